@@ -1,0 +1,23 @@
+package com.ObdeVex;
+
+import java.nio.FloatBuffer;
+import java.nio.ShortBuffer;
+import java.util.ArrayList;
+
+/**
+ * The dirty flags tell Mesh to rebuild its native buffers on the next draw. drawMode 4 is
+ * GL_TRIANGLES, drawn through the indices.
+ */
+public class Geometry {
+    public boolean indexDirty = true;
+    public ShortBuffer indices;
+    public int drawMode = 4;
+    public final ArrayList vertices = new ArrayList();
+    public final ArrayList faces = new ArrayList();
+    public boolean vertexDirty = true;
+    public FloatBuffer vertexBuffer;
+
+    public int getVertexCount() {
+        return this.vertices.size();
+    }
+}

@@ -1,0 +1,7 @@
+package com.ObdeVex;
+
+/**
+ * Adds nothing to Geometry.
+ */
+public class SquareGeometry extends Geometry {
+}

@@ -1,0 +1,7 @@
+package com.tl.roulette.finger.views;
+
+/**
+ * Declares no members.
+ */
+public class Util {
+}

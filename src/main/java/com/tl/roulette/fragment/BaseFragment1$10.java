@@ -1,0 +1,12 @@
+package com.tl.roulette.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.tl.roulette.roulette2.DatabaseBean;
+
+import java.util.List;
+
+/**
+ * Captures List<DatabaseBean> for Gson when reading decides2.json.
+ */
+class BaseFragment1$10 extends TypeToken<List<DatabaseBean>> {
+}

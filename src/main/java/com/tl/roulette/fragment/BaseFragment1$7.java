@@ -1,0 +1,17 @@
+package com.tl.roulette.fragment;
+
+import android.view.View;
+
+/**
+ * Close button on the result dialog. It dismisses the shared static dialog.
+ */
+class BaseFragment1$7 implements View.OnClickListener {
+
+    public BaseFragment1$7() {
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BaseFragment1.resultDialog.dismiss();
+    }
+}

@@ -1,0 +1,449 @@
+package com.tl.roulette.random;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.cc.common.help.HelperManager;
+import com.cc.common.util.SoundManager;
+import com.cc.common.util.Util;
+import com.tl.roulette.R;
+import com.tl.roulette.activity.BaseUpActivity;
+import com.tl.roulette.random.models.RNGSettings;
+import com.tl.roulette.random.models.RNGSettingsViewHolder;
+import com.tl.roulette.random.persistence.HistoryDataManager;
+import com.tl.roulette.random.persistence.PreferencesManager;
+import com.tl.roulette.random.theme.ThemedTextView;
+import com.tl.roulette.random.utils.RandUtils;
+import com.tl.roulette.random.utils.UIUtils;
+import com.warkiz.tickseekbar.OnSeekChangeListener;
+import com.warkiz.tickseekbar.SeekParams;
+import com.warkiz.tickseekbar.TickSeekBar;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Random number screen. Range, count, exclusions and options are loaded from preferences in
+ * onCreate and written back in onDestroy.
+ */
+public class BaseRandomActivity extends BaseUpActivity implements View.OnClickListener {
+    public static final int REQUEST_CODE = 0;
+    public int animDuration;
+    public EditText minEdit;
+    public EditText maxEdit;
+    public ThemedTextView countLabel;
+    public TickSeekBar seekBar;
+    public TextView excludedLabel;
+    public String excludedTitle;
+    public View resultPanel;
+    public TextView resultLabel;
+    public String resultHeader;
+    public String sumHeader;
+    public RNGSettings settings;
+    public PreferencesManager preferences;
+    public HistoryDataManager historyManager;
+    public MaterialDialog settingsDialog;
+    public RNGSettingsViewHolder settingsHolder;
+    public MaterialDialog excludedDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_random_number);
+        getSupportActionBar().hide();
+        // Lazily create the shared history store
+        if (HistoryDataManager.instance == null) {
+            HistoryDataManager historyDataManager;
+            // The second null check inside the lock means two racing callers still create only one
+            // instance.
+            synchronized (HistoryDataManager.class) {
+                if (HistoryDataManager.instance == null) {
+                    HistoryDataManager.instance = new HistoryDataManager(this);
+                }
+                historyDataManager = HistoryDataManager.instance;
+            }
+            HistoryDataManager.instance = historyDataManager;
+        }
+        this.historyManager = HistoryDataManager.instance;
+        PreferencesManager preferencesManager = new PreferencesManager(this);
+        this.preferences = preferencesManager;
+        RNGSettings loadedSettings = new RNGSettings();
+        SharedPreferences sharedPreferences = preferencesManager.prefs;
+        // Defaults when nothing is saved: range 1 to 100, one number, sort position 0, all options
+        // off.
+        loadedSettings.minimum = sharedPreferences.getInt("minimum", 1);
+        loadedSettings.maximum = sharedPreferences.getInt("maximum", 100);
+        loadedSettings.numNumbers = sharedPreferences.getInt("numNumbers", 1);
+        // SharedPreferences has no integer set, so exclusions are stored as strings and parsed
+        // back here. A non-numeric entry would throw NumberFormatException. They are sorted so the
+        // list shows in ascending order.
+        Set<String> stringSet = sharedPreferences.getStringSet("excludedNumbers", PreferencesManager.DEFAULT_EXCLUDED);
+        ArrayList excluded = new ArrayList();
+        Iterator<String> it = stringSet.iterator();
+        while (it.hasNext()) {
+            excluded.add(Integer.valueOf(it.next()));
+        }
+        Collections.sort(excluded);
+        loadedSettings.excludedNumbers = excluded;
+        loadedSettings.sortType = sharedPreferences.getInt("sortType", 0);
+        loadedSettings.noDupes = sharedPreferences.getBoolean("noDupes", false);
+        loadedSettings.showSum = sharedPreferences.getBoolean("showSum", false);
+        loadedSettings.hideExcluded = sharedPreferences.getBoolean("hideExcluded", false);
+        this.settings = loadedSettings;
+        this.minEdit = (EditText) findViewById(R.id.numberMin);
+        this.maxEdit = (EditText) findViewById(R.id.numberMax);
+        this.countLabel = (ThemedTextView) findViewById(R.id.amountLabel);
+        this.seekBar = (TickSeekBar) findViewById(R.id.amountBar);
+        this.excludedLabel = (TextView) findViewById(R.id.excludedLabel);
+        this.resultPanel = findViewById(R.id.resultPanel);
+        this.resultLabel = (TextView) findViewById(R.id.resultLabel);
+        this.resultHeader = getString(R.string.text_your_results);
+        this.sumHeader = getString(R.string.text_result_sum);
+        this.excludedTitle = getString(R.string.text_excluded_numbers);
+        getResources().getColor(R.color.default_theme_accent_color_dark);
+        this.animDuration = getResources().getInteger(R.integer.anim_duration_long);
+        this.seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
+            @Override
+            public final void a(SeekParams seekParams) {
+                // Keeps the count label in step with the slider while it is dragged.
+                BaseRandomActivity.this.countLabel.setText("个数：" + seekParams.a);
+            }
+        });
+        this.seekBar.setProgress(this.settings.numNumbers);
+        this.countLabel.setText("个数：" + this.settings.numNumbers);
+        findViewById(R.id.excludedIcon).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                BaseRandomActivity.this.showExcludedDialog();
+            }
+        });
+        this.excludedLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                BaseRandomActivity.this.showExcludedDialog();
+            }
+        });
+        this.minEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public final void afterTextChanged(Editable editable) {
+            }
+
+            @Override
+            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                // Any change to the range text, including setText during onCreate, empties the
+                // excluded list in place.
+                BaseRandomActivity.this.settings.excludedNumbers.clear();
+                BaseRandomActivity.this.refreshExcludedLabel();
+            }
+        });
+        this.maxEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public final void afterTextChanged(Editable editable) {
+            }
+
+            @Override
+            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                BaseRandomActivity.this.settings.excludedNumbers.clear();
+                BaseRandomActivity.this.refreshExcludedLabel();
+            }
+        });
+        findViewById(R.id.generateBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                BaseRandomActivity baseRandomActivity = BaseRandomActivity.this;
+                InputMethodManager inputMethodManager = (InputMethodManager) baseRandomActivity.getSystemService("input_method");
+                View currentFocus = baseRandomActivity.getCurrentFocus();
+                if (currentFocus == null) {
+                    // When nothing has focus, a new View supplies the window token passed to
+                    // hideSoftInputFromWindow.
+                    currentFocus = new View(baseRandomActivity);
+                }
+                if (inputMethodManager != null) {
+                    inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                }
+                String minText = baseRandomActivity.minEdit.getText().toString();
+                String maxText = baseRandomActivity.maxEdit.getText().toString();
+                int progress = baseRandomActivity.seekBar.getProgress();
+                String error = "";
+                try {
+                    // Checks run in order: empty fields, number parsing, min above max, zero
+                    // count, then capacity. Text that is not a number or is out of int range lands
+                    // in the catch below.
+                    if (minText.isEmpty() || maxText.isEmpty()) {
+                        error = baseRandomActivity.getString(R.string.error_min_max_empty);
+                    } else {
+                        // The range is inclusive: min 1 and max 10 give 10.
+                        int rangeSize = (Integer.parseInt(maxText) - Integer.parseInt(minText)) + 1;
+                        // Without the no-duplicates option only one distinct value is required
+                        int requiredCount = baseRandomActivity.settingsHolder.noDupesBox.isChecked() ? progress : 1;
+                        if (Integer.parseInt(maxText) < Integer.parseInt(minText)) {
+                            error = baseRandomActivity.getString(R.string.error_min_bigger_max);
+                        } else if (progress <= 0) {
+                            error = baseRandomActivity.getString(R.string.error_no_balls);
+                        } else if (rangeSize < requiredCount + baseRandomActivity.settings.excludedNumbers.size()) {
+                            error = baseRandomActivity.getString(R.string.error_too_few_integers);
+                        }
+                    }
+                } catch (NumberFormatException e) {
+                    error = baseRandomActivity.getString(R.string.error_not_number);
+                }
+                if (!TextUtils.isEmpty(error)) {
+                    // Duration 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(baseRandomActivity, error, 0).show();
+                    return;
+                }
+                baseRandomActivity.soundManager.playSound(R.raw.num);
+
+                // The fields are parsed again here; the checks above ensure they are valid ints
+                // with min <= max.
+                List numbers = RandUtils.generateNumbers(Integer.parseInt(baseRandomActivity.minEdit.getText().toString()), Integer.parseInt(baseRandomActivity.maxEdit.getText().toString()), baseRandomActivity.seekBar.getProgress(), baseRandomActivity.settingsHolder.noDupesBox.isChecked(), baseRandomActivity.settings.excludedNumbers);
+                int selectedItemPosition = baseRandomActivity.settingsHolder.sortSpinner.getSelectedItemPosition();
+                // Sort spinner positions: 1 is ascending, 2 is descending (sort, then reverse),
+                // and any other value keeps generation order.
+                if (selectedItemPosition != 1) {
+                    if (selectedItemPosition == 2) {
+                        Collections.sort(numbers);
+                        Collections.reverse(numbers);
+                    }
+                } else {
+                    Collections.sort(numbers);
+                }
+                // 0 is View.VISIBLE.
+                baseRandomActivity.resultPanel.setVisibility(0);
+                boolean isChecked = baseRandomActivity.settingsHolder.showSumBox.isChecked();
+                String header = baseRandomActivity.resultHeader;
+                String sumTitle = baseRandomActivity.sumHeader;
+                StringBuilder sb = new StringBuilder();
+                sb.append("<b>");
+                sb.append(header);
+                sb.append("</b>");
+                // The total is a long, so adding many int results does not wrap.
+                long sum = 0;
+                for (int i = 0; i < numbers.size(); i++) {
+                    if (i != 0) {
+                        sb.append(", ");
+                    }
+                    sb.append(String.valueOf(numbers.get(i)));
+                    // Assumes RandUtils returns Integer elements; anything else throws
+                    // ClassCastException.
+                    sum += ((Integer) numbers.get(i)).intValue();
+                }
+                if (isChecked) {
+                    sb.append("<br><br><b>");
+                    sb.append(sumTitle);
+                    sb.append("</b>");
+                    sb.append(String.valueOf(sum));
+                }
+                String html = sb.toString();
+                // History stores the HTML markup, not the rendered text.
+                baseRandomActivity.historyManager.addRecord(html);
+                UIUtils.animateText(baseRandomActivity.resultLabel, Html.fromHtml(html), baseRandomActivity.animDuration);
+            }
+        });
+        findViewById(R.id.copyResultIcon).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                Util.copyText(BaseRandomActivity.this, BaseRandomActivity.this.resultLabel.getText().toString());
+            }
+        });
+        // Setting the range texts fires the watchers, which clear the excluded list, so it is restored afterwards
+        ArrayList savedExcluded = this.settings.excludedNumbers;
+        // A separate copy is needed because the watchers call clear() on the same list object,
+        // which would also empty savedExcluded.
+        ArrayList excludedCopy = new ArrayList(savedExcluded);
+        // The watchers fire here and call refreshExcludedLabel before settingsHolder exists. This
+        // only works because the list was just cleared, so the branch that reads hideExcludedBox
+        // is not reached.
+        this.minEdit.setText(String.valueOf(this.settings.minimum));
+        this.maxEdit.setText(String.valueOf(this.settings.maximum));
+        this.settings.excludedNumbers = excludedCopy;
+        MaterialDialog.Builder settingsBuilder = new MaterialDialog.Builder(this);
+        // This light theme is reused for the excluded-numbers dialog below.
+        Theme theme = settingsBuilder.C = Theme.LIGHT;
+        settingsBuilder.e(R.string.menu_settings);
+        settingsBuilder.b(LayoutInflater.from(settingsBuilder.a).inflate(R.layout.settings_dialog, (ViewGroup) null), true);
+        settingsBuilder.d(android.R.string.yes);
+        settingsBuilder.v = new RandomDialogCallback(this, 0);
+        this.settingsDialog = new MaterialDialog(settingsBuilder);
+        View customView = this.settingsDialog.c.p;
+        RNGSettings currentSettings = this.settings;
+        // The settings controls are kept in settingsHolder. Generation and onDestroy read them, so
+        // the checkbox and spinner state are the live settings, not the fields of settings.
+        RNGSettingsViewHolder holder = new RNGSettingsViewHolder();
+        Spinner spinner = (Spinner) customView.findViewById(R.id.sort_spinner);
+        holder.sortSpinner = spinner;
+        AppCompatCheckBox noDupesBox = holder.noDupesBox = (AppCompatCheckBox) customView.findViewById(R.id.no_dupes_box);
+        AppCompatCheckBox showSumBox = holder.showSumBox = (AppCompatCheckBox) customView.findViewById(R.id.show_sum_box);
+        AppCompatCheckBox hideExcludedBox = holder.hideExcludedBox = (AppCompatCheckBox) customView.findViewById(R.id.hide_excluded_box);
+        String[] stringArray = getResources().getStringArray(R.array.sort_list);
+        spinner.setAdapter(new ArrayAdapter(this, R.layout.settings_sort_item, stringArray));
+        spinner.setSelection(currentSettings.sortType);
+        noDupesBox.setChecked(currentSettings.noDupes);
+        showSumBox.setChecked(currentSettings.showSum);
+        hideExcludedBox.setChecked(currentSettings.hideExcluded);
+        this.settingsHolder = holder;
+        ArrayList excludedNumbers = this.settings.excludedNumbers;
+        MaterialDialog.Builder excludedBuilder = new MaterialDialog.Builder(this);
+        excludedBuilder.C = theme;
+        excludedBuilder.e(R.string.title_excluded_numbers);
+        excludedBuilder.a(RandUtils.buildExcludedText(this.excludedTitle, excludedNumbers));
+        excludedBuilder.d(android.R.string.yes);
+        excludedBuilder.o = excludedBuilder.a.getText(R.string.text_clear_numbers);
+        excludedBuilder.y = new RandomDialogCallback(this, 1);
+        this.excludedDialog = new MaterialDialog(excludedBuilder);
+        // Now that settingsHolder is set, the label can show the restored exclusions, including
+        // the hidden state.
+        refreshExcludedLabel();
+        findViewById(R.id.back_icon).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        ((TextView) findViewById(R.id.title_view)).setText(getString(R.string.activity_random_number));
+        findViewById(R.id.settings_icon).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                if (settingsDialog != null) {
+                    settingsDialog.show();
+                }
+            }
+        });
+        if (isImmersive()) {
+            ViewGroup viewGroup = (ViewGroup) findViewById(R.id.header_layout);
+            if (viewGroup != null) {
+                viewGroup.setPadding(0, 0, 0, getBarHeight());
+            }
+        }
+        onSetupFinished();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        try {
+            // Text that does not parse leaves the value loaded in onCreate, so an empty field does
+            // not overwrite the saved range.
+            this.settings.minimum = Integer.valueOf(this.minEdit.getText().toString());
+        } catch (NumberFormatException e) {
+        }
+        try {
+            this.settings.maximum = Integer.valueOf(this.maxEdit.getText().toString());
+        } catch (NumberFormatException e) {
+        }
+        try {
+            this.settings.numNumbers = this.seekBar.getProgress();
+        } catch (NumberFormatException e) {
+        }
+        this.settings.sortType = this.settingsHolder.sortSpinner.getSelectedItemPosition();
+        this.settings.noDupes = this.settingsHolder.noDupesBox.isChecked();
+        this.settings.showSum = this.settingsHolder.showSumBox.isChecked();
+        this.settings.hideExcluded = this.settingsHolder.hideExcludedBox.isChecked();
+        PreferencesManager preferencesManager = this.preferences;
+        RNGSettings currentSettings = this.settings;
+        List excluded = currentSettings.excludedNumbers;
+        // Exclusions are saved as strings in a set, so their order is lost; onCreate sorts them
+        // again.
+        HashSet<String> set = new HashSet<>();
+        for (Integer integer : (List<Integer>) excluded) {
+            set.add(String.valueOf(integer));
+        }
+        preferencesManager.prefs.edit().putInt("minimum", currentSettings.minimum).putInt("maximum", currentSettings.maximum).putInt("numNumbers", currentSettings.numNumbers)
+                .putStringSet("excludedNumbers", set).putInt("sortType", currentSettings.sortType).putBoolean("noDupes", currentSettings.noDupes)
+                .putBoolean("showSum", currentSettings.showSum).putBoolean("hideExcluded", currentSettings.hideExcluded).apply();
+        SoundManager soundManager = this.soundManager;
+        if (soundManager != null) {
+            soundManager.requestStop();
+        }
+        onTeardown();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The sound for the generate button is loaded here, before the user can press it.
+        this.soundManager = new SoundManager(this);
+        this.soundManager.start();
+        this.soundManager.loadSound(R.raw.num);
+        HelperManager.getInstance(this).onResume(this, false);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is Activity.RESULT_OK. The returned list replaces the current exclusions.
+        if (i2 == -1) {
+            this.settings.excludedNumbers = intent.getIntegerArrayListExtra("excludedNumbers");
+            refreshExcludedLabel();
+            Toast.makeText(this, getString(R.string.text_nums_excluded), 0).show();
+        }
+    }
+
+    public final void showExcludedDialog() {
+        ArrayList excluded = this.settings.excludedNumbers;
+        MaterialDialog materialDialog = this.excludedDialog;
+        // The message is rebuilt on every open because exclusions change after the dialog is
+        // built.
+        String text = RandUtils.buildExcludedText(this.excludedTitle, excluded);
+        materialDialog.f.setText(text);
+        // 8 is View.GONE and 0 is View.VISIBLE; an empty text hides the message view.
+        materialDialog.f.setVisibility(TextUtils.isEmpty(text) ? 8 : 0);
+        if (!excluded.isEmpty()) {
+            // The neutral clear action is added only when something is excluded.
+            this.excludedDialog.g(DialogAction.NEUTRAL, R.string.action_clear);
+        }
+        this.excludedDialog.show();
+    }
+
+    /**
+     * Shows one of three states: nothing excluded, excluded but hidden, or the list itself. The
+     * hide option is read only when the list is non-empty.
+     */
+    public final void refreshExcludedLabel() {
+        ArrayList excluded = this.settings.excludedNumbers;
+        if (excluded.isEmpty()) {
+            this.excludedLabel.setText(R.string.text_no_numbers_to_exclude);
+        } else if (this.settingsHolder.hideExcludedBox.isChecked()) {
+            this.excludedLabel.setText(R.string.text_excluded_numbers_hidden);
+        } else {
+            this.excludedLabel.setText(RandUtils.buildExcludedText(this.excludedTitle, excluded));
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.tl.roulette.tools;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import com.cc.common.help.BaseHelperManager;
+import com.cc.common.help.HelperManager;
+import com.cc.common.help.NativeAdHelper;
+import com.cc.common.help.NativeAdImp;
+import com.cc.common.util.DensityUtil;
+import com.qq.e.ads.nativ.NativeExpressADView;
+
+import java.util.List;
+
+public class GameRandomActivity extends BaseGameRandomActivity implements NativeAdImp {
+
+	
+	public NativeExpressADView adView;
+	public List adList;
+	public FrameLayout adContainer;
+	public NativeAdHelper adHelper;
+	
+	
+	@Override
+	public final void OnActivityCreate()
+	{	 
+		LayoutInflater.from(GameRandomActivity.this);
+	 
+		HelperManager hm = HelperManager.getInstance(this);
+	 
+		BaseHelperManager bhm = hm;
+	 
+		String gdtP = bhm.getConfig().nativeAdId;
+	 
+		adHelper = new NativeAdHelper();
+	 
+		// The computed pixel value is discarded, and the ad is sized with -2 instead.
+		DensityUtil.dip2px(GameRandomActivity.this, 150.0F);
+	 
+		adHelper.loadAd(GameRandomActivity.this, gdtP, 1, GameRandomActivity.this, -2);
+	}
+	
+	@Override
+	public final void OnActivityDestroy()
+	{
+		if (adView != null) {
+			adView.destroy();
+			}
+	}
+	
+	@Override
+	public final void onAdError(Object error)
+	{
+		if (adContainer != null) {
+			// On error the container is emptied and shown in white, so no stale ad stays visible.
+			if (adContainer.getChildCount() > 0) {
+				adContainer.removeAllViews();
+			}
+			adContainer.setBackgroundColor(this.getColor(R.color.white));
+		}
+	}
+	
+	@Override
+	public final void onADLoaded(List ads)
+	{
+		 // 释放前一个NativeExpressADView的资源
+			if (adView != null) {
+				adView.destroy();
+			}
+			
+			adList = ads;
+		if(adList.size()>0 && null != adContainer)
+		{
+			// Only the first ad in the list is shown; the container is emptied first so only one
+			// ad view is ever attached.
+			adView = (NativeExpressADView) adList.get(0);
+			
+			if(adContainer.getChildCount() > 0)
+			{
+				adContainer.removeAllViews();
+			}
+			
+			adContainer.setBackgroundColor(this.getColor(R.color.list_background_color));
+			adContainer.addView(adView);
+			adView.render();
+		}
+	}
+	
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+	 super.onCreate(savedInstanceState);
+	 
+	 adContainer = this.findViewById(R.id.ad_container);
+	}
+}

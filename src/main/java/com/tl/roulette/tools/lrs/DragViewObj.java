@@ -1,0 +1,7 @@
+package com.tl.roulette.tools.lrs;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class DragViewObj {
+}

@@ -1,4 +1,4 @@
-package com.tl.roulette.p045db;
+package com.tl.roulette.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

@@ -1,4 +1,4 @@
-package com.tl.roulette.p045db;
+package com.tl.roulette.db;
 
 import java.util.List;
 import java.util.Map;

@@ -1,0 +1,6 @@
+// Stand-in for material-dialogs 0.9: the dialog theme.
+package com.afollestad.materialdialogs;
+
+public enum Theme {
+    LIGHT, DARK
+}

@@ -1,0 +1,12 @@
+// Stand-in for the ad mediation SDK (no ads are served here): every load answers through its failure callback.
+package com.bytedance.msdk.api.v2;
+
+public interface GMDislikeCallback {
+    void onShow();
+
+    void onSelected(int position, String value);
+
+    void onCancel();
+
+    void onRefuse();
+}

@@ -225,7 +225,7 @@ public class BaseActivity extends AppCompatActivity {
         if(TextUtils.isEmpty(webUrl)){
             webUrl = getmShareP().get(PP_USER_URL);
         }else{
-            getmShareP().addString(PP_USER_URL,webUrl);
+            getmShareP().putString(PP_USER_URL,webUrl);
         }
         if(TextUtils.isEmpty(webUrl)){
             return "https://policy.example/user.html";
@@ -249,7 +249,7 @@ public class BaseActivity extends AppCompatActivity {
         if(TextUtils.isEmpty(webUrl)){
             webUrl = getmShareP().get(PP_PRIVATE_URL);
         }else{
-            getmShareP().addString(PP_PRIVATE_URL,webUrl);
+            getmShareP().putString(PP_PRIVATE_URL,webUrl);
         }
         if(TextUtils.isEmpty(webUrl)){
             webUrl =  "https://policy.example/privacy.html";
@@ -426,6 +426,19 @@ public class BaseActivity extends AppCompatActivity {
         } else {
             return true;
         }
+    }
+
+    /**
+     * Whether the system shows an on-screen navigation bar.
+     */
+    public boolean hasNavigationBar() {
+        int id = getResources().getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && getResources().getBoolean(id);
+    }
+
+    public int getNavigationBarHeight() {
+        int id = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
     }
 
     public void toast(String str){

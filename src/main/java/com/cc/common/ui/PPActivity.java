@@ -5,6 +5,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.cc.common.R;
+
 public class PPActivity extends BaseActivity {
     public WebView webView;
 

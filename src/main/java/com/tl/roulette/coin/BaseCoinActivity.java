@@ -58,7 +58,15 @@ public class BaseCoinActivity extends BaseUpActivity implements View.OnClickList
         soundManager = new SoundManager(this);
         soundManager.start();
         soundManager.loadSound(R.raw.coin);
-        HelperManager helperManager = HelperManager.from(this);
-        helperManager.attach(this, false);
+        HelperManager helperManager = HelperManager.getInstance(this);
+        helperManager.showCp(this, true, false);
+    }
+
+    protected void initViews()
+    {
+    }
+
+    protected void releaseViews()
+    {
     }
 }

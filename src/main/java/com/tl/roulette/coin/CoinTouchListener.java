@@ -42,7 +42,7 @@ class CoinTouchListener implements View.OnTouchListener {
                 // The coin rises 200dp over one second, then falls the same distance over the next
                 // second, so it ends where it started; two seconds total matches the toss
                 // duration.
-                int distance = DensityUtil.dpToPx(activity, 200f);
+                int distance = DensityUtil.dip2px(activity, 200f);
                 TranslateAnimation translateAnimation = new TranslateAnimation(0f, 0f, 0f, -distance);
                 translateAnimation.setDuration(1000);
 

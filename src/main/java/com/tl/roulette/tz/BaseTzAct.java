@@ -325,10 +325,10 @@ public class BaseTzAct extends BaseUpActivity {
                 onBackPressed();
             }
         });
-        if(needsBottomPadding()) {
+        if(hasNavigationBar()) {
             ViewGroup contentView = (ViewGroup) findViewById(R.id.corv_content);
             if (contentView != null) {
-                contentView.setPadding(0, 0, 0, getBottomPadding());
+                contentView.setPadding(0, 0, 0, getNavigationBarHeight());
             }
         }
         onViewsCreated();
@@ -343,6 +343,14 @@ public class BaseTzAct extends BaseUpActivity {
         onViewsDestroyed();
     }
 
+    public void onViewsCreated() {
+
+    }
+
+    public void onViewsDestroyed() {
+
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -351,7 +359,7 @@ public class BaseTzAct extends BaseUpActivity {
         soundManager = new SoundManager(this);
         soundManager.start();
         soundManager.loadSound(R.raw.roll);
-        HelperManager.getInstance(this).onActivityResumed(this, false);
+        HelperManager.getInstance(this).showCp(this, true, false);
     }
 
     /**
@@ -383,10 +391,10 @@ public class BaseTzAct extends BaseUpActivity {
             int secondPoint = random.nextInt(6) + 1;
             boolean reverse = random.nextInt(2) > 0;
             TzObj tzObj = new TzObj();
-            tzObj.reverse = false;
-            tzObj.firstPoint = firstPoint;
-            tzObj.secondPoint = secondPoint;
-            tzObj.reverse = reverse;
+            tzObj.isR = false;
+            tzObj.index0 = firstPoint;
+            tzObj.index1 = secondPoint;
+            tzObj.isR = reverse;
             // The drawable name comes from TzObj.toString(), so that string must match a drawable
             // resource name.
             String resourceName = tzObj.toString();

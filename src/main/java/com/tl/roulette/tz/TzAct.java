@@ -412,7 +412,7 @@ public class TzAct extends BaseUpActivity {
         }
 
         String jsonConfig = gson.toJson(currentTzSetting);
-        getmShareP().addString(TZ_SETTING_PRE_KEY, jsonConfig);
+        getmShareP().putString(TZ_SETTING_PRE_KEY, jsonConfig);
         settingDialog.dismiss();
         shake();
 

@@ -16,13 +16,13 @@ public class CouponsAct extends BaseUpActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_coupons);
 
-        // Both coupon URLs are read from the helper singleton after HelperManager.from has set it
-        // up for this context.
+        // Both coupon URLs are read from the helper singleton after HelperManager.getInstance has
+        // set it up for this context.
         View keyNewUnLock = findViewById(R.id.btn_meituan);
 
-        HelperManager.from(this);
+        HelperManager.getInstance(this);
         String mtUrl = BaseHelperManager.getInstance().meituanUrl;
-        HelperManager.from(this);
+        HelperManager.getInstance(this);
         String elmUrl = BaseHelperManager.getInstance().elemeUrl;
 
         // The URL is captured now, so later changes to the helper values do not reach the

@@ -55,7 +55,8 @@ public class DBHelper extends SQLiteOpenHelper {
             // This statement runs once for each CREATE_TABLES entry and has no IF NOT EXISTS.
             db.execSQL("create table info(_id integer primary key autoincrement," +
                     "question text not null," +
-                    "answer text not null)");
+                    "answer text not null," +
+                    "weight text)");
         }
     }
 

@@ -4,10 +4,11 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -35,10 +36,11 @@ public class DBManager implements IDBManager {
 
 
     @Override
-    public long addDecideInfo(String question, String answer) {
+    public long addDecide(String question, String answer, String weight) {
         ContentValues values = new ContentValues();
         values.put("question", question);
         values.put("answer", answer);
+        values.put("weight", weight);
         // Returns the new row id, or -1 when the insert fails, for example when question or answer
         // is null against the NOT NULL columns.
         return mDatabase.insert("info", null, values);
@@ -51,28 +53,30 @@ public class DBManager implements IDBManager {
     }
 
     @Override
-    public List<Map<String, Object>> queryAllDecides() {
+    public ArrayList<Map<String, Object>> getAllDecides() {
         Cursor cursor = mDatabase.query("info", null, null, null, null, null, null);
-        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        ArrayList<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         while (cursor.moveToNext()) {
             // Each map holds the row id as a string under "id", not "_id".
             String id = cursor.getString(cursor.getColumnIndex("_id"));
             String question = cursor.getString(cursor.getColumnIndex("question"));
             String answer = cursor.getString(cursor.getColumnIndex("answer"));
+            String weight = cursor.getString(cursor.getColumnIndex("weight"));
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("id", id);
             map.put("question", question);
             map.put("answer", answer);
+            map.put("weight", weight);
             list.add(map);
         }
         return list;
     }
 
     @Override
-    public Map<String, Object> queryDecidesFromId(String id) {
+    public HashMap<String, String> getDecide(String id) {
         Cursor cursor = mDatabase.query("info", null, "_id=?", new String[]{id}, null, null, null, null);
 
-        Map<String, Object> map = new HashMap<String, Object>();
+        HashMap<String, String> map = new HashMap<String, String>();
 
         // Since _id is the primary key, at most one row matches; when none does, an empty map is
         // returned.
@@ -81,10 +85,12 @@ public class DBManager implements IDBManager {
             String id1 = cursor.getString(cursor.getColumnIndex("_id"));
             String question = cursor.getString(cursor.getColumnIndex("question"));
             String answer = cursor.getString(cursor.getColumnIndex("answer"));
+            String weight = cursor.getString(cursor.getColumnIndex("weight"));
 
             map.put("id", id1);
             map.put("question", question);
             map.put("answer", answer);
+            map.put("weight", weight);
         }
         return map;
     }
@@ -94,6 +100,8 @@ public class DBManager implements IDBManager {
         ContentValues values = new ContentValues();
         values.put("question", question);
         values.put("answer", answer);
+        // every option of the edited answer gets weight 1: "a,b,c" gives "1,1,1"
+        values.put("weight", TextUtils.join(",", Collections.nCopies(answer.split(",").length, "1")));
         return mDatabase.update("info", values, "_id=?", new String[]{id});
     }
 }

@@ -1,6 +1,7 @@
 package com.tl.roulette.db;
 
-import java.util.List;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -9,13 +10,13 @@ import java.util.Map;
 public interface IDBManager {
     public void closeDb();
 
-    public long addDecideInfo(String question, String answer);
+    public long addDecide(String question, String answer, String weight);
 
     public int deleteDecideFromId(String id);
 
-    public List<Map<String, Object>> queryAllDecides();
+    public ArrayList<Map<String, Object>> getAllDecides();
 
-    public Map<String, Object> queryDecidesFromId(String id);
+    public HashMap<String, String> getDecide(String id);
 
     public int updateDecideInfo(String id, String question, String answer);
 }

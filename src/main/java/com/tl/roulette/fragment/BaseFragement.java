@@ -8,16 +8,16 @@ import androidx.fragment.app.Fragment;
  * Holds the context only between onAttach and onDetach; it is null outside that window.
  */
 public class BaseFragement extends Fragment {
-    public Context mActivity;
+    public Context context;
     @Override
     public void onAttach(Context activity) {
-        this.mActivity = activity;
+        this.context = activity;
         super.onAttach(activity);
     }
 
     @Override
     public void onDetach() {
-        mActivity = null;
+        context = null;
         super.onDetach();
     }
 }

@@ -21,17 +21,17 @@ class BaseFragment1$3 implements PieView.RotateListener {
     }
 
     @Override
-    public final void onTick() {
+    public final void rotating(float value) {
         BaseFragment1 fragment = this.fragment;
         // soundManager is created in onResume, so ticks assume the fragment has resumed at least
         // once.
         if (fragment.audioOpen) {
-            fragment.soundManager.play(R.raw.tick);
+            fragment.soundManager.playSound(R.raw.tick);
         }
     }
 
     @Override
-    public final void onRotateEnd(String str) {
+    public final void rotateStop(String str) {
         BaseFragment1 fragment = this.fragment;
         String str1 = str;
         // Ignores a rotation end that arrives while paused, so no dialog is shown on a hidden

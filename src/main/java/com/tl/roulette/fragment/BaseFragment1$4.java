@@ -73,7 +73,7 @@ class BaseFragment1$4 implements View.OnClickListener {
             } else {
                 i = 0;
             }
-            fragment.pieView.rotateTo(i);
+            fragment.pieView.rotate(i);
         }
         // Set even when a spin was already running. A new dialog is created either way, which
         // replaces the static reference.

@@ -64,7 +64,7 @@ public class BaseFragment1 extends BaseFragement implements Observer {
      */
     public boolean spinning = false;
     /**
-     * Tracks whether the fragment is in the foreground. onRotateEnd checks it so the result dialog
+     * Tracks whether the fragment is in the foreground. rotateStop checks it so the result dialog
      * is not shown after onPause.
      */
     public boolean resumed = false;
@@ -141,8 +141,9 @@ public class BaseFragment1 extends BaseFragement implements Observer {
             int resultCode = data.getIntExtra("resultCode", -1);
             if (resultCode == -1) {
                 String editId = data.getStringExtra("data_return");
-                HashMap hashMap = ((DBManager) MyApp.instance.getDbManager()).getDecide(editId);
+                HashMap hashMap = ((DBManager) MyApp.instance.getDBManager()).getDecide(editId);
                 id = editId;
+                getPrefs().putString("decide_id", editId);
                 question = (String) hashMap.get("question");
                 answer = (String) hashMap.get("answer");
                 weight = (String) hashMap.get("weight");
@@ -156,7 +157,7 @@ public class BaseFragment1 extends BaseFragement implements Observer {
                 pieView.setOptions(options);
                 pieView.invalidate();
             } else if (resultCode == 2) {
-                IDBManager idbManager = MyApp.instance.getDbManager();
+                IDBManager idbManager = MyApp.instance.getDBManager();
                 HashMap hashMap = ((DBManager) idbManager).getDecide(id);
                 question = (String) hashMap.get("question");
                 answer = (String) hashMap.get("answer");
@@ -196,13 +197,13 @@ public class BaseFragment1 extends BaseFragement implements Observer {
         // 当转动圆盘时.
         pieContainer.setOnClickListener(new BaseFragment1$4(this));
         audioToggle = (ImageView) root.findViewById(R.id.audio_toggle);
-        SharedPreferences audioPrefs = getPrefs().preferences;
+        SharedPreferences audioPrefs = getPrefs().sharedPreferences;
         this.audioOpen = audioPrefs != null ? audioPrefs.getBoolean("audio_open", true) : true;
         if (audioOpen) audioToggle.setImageResource(R.drawable.r_open);
         else audioToggle.setImageResource(R.drawable.r_close);
         audioToggle.setOnClickListener(new BaseFragment1$5(this));
 
-        rows = ((DBManager) MyApp.instance.getDbManager()).getAllDecides();
+        rows = ((DBManager) MyApp.instance.getDBManager()).getAllDecides();
         for (int i = 0; i < rows.size(); i++) {
             Map row = (Map) rows.get(i);
         }
@@ -213,11 +214,8 @@ public class BaseFragment1 extends BaseFragement implements Observer {
             String json = GetJsonDataUtil.getJson(getActivity(), "decides.json");
             List<DatabaseBean> listT = new Gson().fromJson(json, new BaseFragment1$9().getType());
             for (DatabaseBean databaseBean : listT) {
-                // The answer list's toString looks like "[a, b]". Stripping the brackets leaves
-                // the comma-joined answers, and any space after a comma is kept.
-                String str = databaseBean.getAnswer().toString();
-                str = str.replace("[", "");
-                str = str.replace("]", "");
+                // The answers are stored comma-joined: ["a", "b"] gives "a,b".
+                String str = TextUtils.join(",", databaseBean.getAnswer());
                 String answerFile = str;
                 String[] answers = answerFile.split(",");
                 // every option starts with weight 1
@@ -231,9 +229,9 @@ public class BaseFragment1 extends BaseFragement implements Observer {
                     }
                 }
                 String weightMake = str2;
-                ((DBManager) MyApp.instance.getDbManager()).addDecide(databaseBean.getQuestion(), answerFile, weightMake);
+                ((DBManager) MyApp.instance.getDBManager()).addDecide(databaseBean.getQuestion(), answerFile, weightMake);
             }
-            ArrayList list = ((DBManager) MyApp.instance.getDbManager()).getAllDecides();
+            ArrayList list = ((DBManager) MyApp.instance.getDBManager()).getAllDecides();
             if (list.size() > 0) {
                 Map map = (Map) list.get(0);
                 tempId = (String) map.get("id");
@@ -244,15 +242,13 @@ public class BaseFragment1 extends BaseFragement implements Observer {
         // is set after the inserts, so a failure partway through leaves it false and the set is
         // retried on the next run.
         String appName = "addDecides2";
-        SharedPreferences addedPrefs = getPrefs().preferences;
+        SharedPreferences addedPrefs = getPrefs().sharedPreferences;
         boolean isAddedMinMax = addedPrefs != null && addedPrefs.getBoolean(appName, false);
         if (!isAddedMinMax) {
             String json = GetJsonDataUtil.getJson(getActivity(), "decides2.json");
             List<DatabaseBean> listT = new Gson().fromJson(json, new BaseFragment1$10().getType());
             for (DatabaseBean databaseBean : listT) {
-                String str = databaseBean.getAnswer().toString();
-                str = str.replace("[", "");
-                str = str.replace("]", "");
+                String str = TextUtils.join(",", databaseBean.getAnswer());
                 String answerFile = str;
                 String[] answers = answerFile.split(",");
                 // every option starts with weight 1
@@ -265,7 +261,7 @@ public class BaseFragment1 extends BaseFragement implements Observer {
                     }
                 }
                 String weightMake = str2;
-                ((DBManager) MyApp.instance.getDbManager()).addDecide(databaseBean.getQuestion(), answerFile, weightMake);
+                ((DBManager) MyApp.instance.getDBManager()).addDecide(databaseBean.getQuestion(), answerFile, weightMake);
             }
             SharedPreferencesUtil util = getPrefs();
             if (!TextUtils.isEmpty(appName)) {
@@ -276,7 +272,7 @@ public class BaseFragment1 extends BaseFragement implements Observer {
         }
 
         String decideId = "";
-        SharedPreferences idPrefs = getPrefs().preferences;
+        SharedPreferences idPrefs = getPrefs().sharedPreferences;
         if (idPrefs != null) {
             decideId = idPrefs.getString("decide_id", "");
         }
@@ -285,11 +281,11 @@ public class BaseFragment1 extends BaseFragement implements Observer {
             decideId = "1";
         }
 
-        HashMap<String, String> hashMap = ((DBManager) MyApp.instance.getDbManager()).getDecide(decideId);
+        HashMap<String, String> hashMap = ((DBManager) MyApp.instance.getDBManager()).getDecide(decideId);
         // The saved id no longer exists, so the first stored decide is used and persisted. If the
         // table is empty, the fields stay null.
         if (hashMap.isEmpty()) {
-            ArrayList list = ((DBManager) MyApp.instance.getDbManager()).getAllDecides();
+            ArrayList list = ((DBManager) MyApp.instance.getDBManager()).getAllDecides();
             if (list.size() > 0) {
                 Map map = (Map) list.get(0);
                 tempId = (String) map.get("id");
@@ -325,7 +321,7 @@ public class BaseFragment1 extends BaseFragement implements Observer {
         }
 
         View coupon = root.findViewById(R.id.coupon);
-        HelperManager.with(getActivity());
+        HelperManager.getInstance(getActivity());
         // The coupon entry is shown only when a coupon config string is present.
         if (TextUtils.isEmpty(BaseHelperManager.getInstance().couponConfig)) {
             coupon.setVisibility(View.GONE);
@@ -371,19 +367,19 @@ public class BaseFragment1 extends BaseFragement implements Observer {
         resumed = true;
         // Clears spinning so a spin cancelled in onPause does not block the next click.
         spinning = false;
-        // A new SoundManager is made on every resume, and the tick sound is loaded for onTick.
+        // A new SoundManager is made on every resume, and the tick sound is loaded for rotating.
         soundManager = new SoundManager(getActivity());
         soundManager.start();
         soundManager.loadSound(R.raw.tick);
-        HelperManager.with(getActivity()).refresh(getActivity(), false);
+        HelperManager.getInstance(getActivity()).showCp(getActivity(), true, false);
     }
 
     @Override
     public final void update(Observable o, Object arg) {
-        IDBManager idbManager = MyApp.instance.getDbManager();
+        IDBManager idbManager = MyApp.instance.getDBManager();
         HashMap hashMap = ((DBManager) idbManager).getDecide(id);
         if (hashMap.isEmpty()) {
-            ArrayList list = ((DBManager) MyApp.instance.getDbManager()).getAllDecides();
+            ArrayList list = ((DBManager) MyApp.instance.getDBManager()).getAllDecides();
             if (list.size() > 0) {
                 Map map = (Map) list.get(0);
                 String tempId = (String) map.get("id");

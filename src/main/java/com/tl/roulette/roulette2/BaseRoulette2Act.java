@@ -101,12 +101,12 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
 
         pieView.setListener(new PieView.RotateListener() {
             @Override
-            public void onRotateStart() {
+            public void rotating(float value) {
 
             }
 
             @Override
-            public void onRotateEnd(String currentOption) {
+            public void rotateStop(String currentOption) {
                 // Skips showing the dialog when the screen is paused, which also leaves spinning
                 // true until a later spin ends.
                 if (!resumed){
@@ -181,7 +181,7 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
                         index = 0;
                     }
 
-                    pieView.startRotate(index);
+                    pieView.rotate(index);
 
                 }
                 spinning = true;
@@ -192,7 +192,7 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
             }
         });
 
-        records = ((DBManager) MyApp.instance.getDBManager()).getDecides();
+        records = ((DBManager) MyApp.instance.getDBManager()).getAllDecides();
 
         for (int i=0;i<records.size();i++){
             Map answerHash = (Map) records.get(i);
@@ -220,15 +220,15 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
                 }
                 ((DBManager) MyApp.instance.getDBManager()).addDecide(f.getQuestion(),answer,weightText);
             }
-            ArrayList decides = ((DBManager) MyApp.instance.getDBManager()).getDecides();
+            ArrayList decides = ((DBManager) MyApp.instance.getDBManager()).getAllDecides();
             if(decides.size() > 0){
                 Map<String, Object> item = (Map<String, Object>)decides.get(0);
                 String decideIdTemp = (String)item.get("id");
-                SharePrefInstance.getInstance(this).helper.putString("decide_id", decideIdTemp);
+                SharePrefInstance.getInstance(this).prefsUtil.putString("decide_id", decideIdTemp);
             }
         }
 
-        SharedPreferences prefs = SharePrefInstance.getInstance(this).helper.sharedPreferences;
+        SharedPreferences prefs = SharePrefInstance.getInstance(this).prefsUtil.sharedPreferences;
         // Falls back to id "1" when nothing is saved.
         String id = prefs != null ? prefs.getString("decide_id", "") : "";
         if(TextUtils.isEmpty(id)){
@@ -240,7 +240,7 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
         // If the saved id no longer exists, the first stored decide is used and its id is saved
         // instead; with no rows at all, options stays null and a wheel tap would fail.
         if(answerHash.isEmpty()){
-            ArrayList info = ((DBManager) MyApp.instance.getDBManager()).getDecides();
+            ArrayList info = ((DBManager) MyApp.instance.getDBManager()).getAllDecides();
             if(info.size() > 0){
                 Map<String, Object> item = (Map<String, Object>)info.get(0);
                 String decideIdTemp = (String)item.get("id");
@@ -248,7 +248,7 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
                 String answerTemp = (String)item.get("answer");
                 String weightTextTemp = (String)item.get("weight");
 
-                SharePrefInstance.getInstance(this).helper.putString("decide_id", decideIdTemp);
+                SharePrefInstance.getInstance(this).prefsUtil.putString("decide_id", decideIdTemp);
                 decideId = decideIdTemp;
                 question = questionTemp;
                 weightText = weightTextTemp;
@@ -316,7 +316,7 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
         HashMap answerHash = ((DBManager) MyApp.instance.getDBManager()).getDecide(decideIdTemp);
 
         if(answerHash.isEmpty()){
-            ArrayList info = ((DBManager) MyApp.instance.getDBManager()).getDecides();
+            ArrayList info = ((DBManager) MyApp.instance.getDBManager()).getAllDecides();
             if(info.size() > 0){
                 Map<String, Object> item = (Map<String, Object>)info.get(0);
                 String decideIdTemp2 = (String)item.get("id");
@@ -324,7 +324,7 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
                 String answerTemp2 = (String)item.get("answer");
                 String weightTextTemp2 = (String)item.get("weight");
 
-                SharePrefInstance.getInstance(this).helper.putString("decide_id", decideIdTemp2);
+                SharePrefInstance.getInstance(this).prefsUtil.putString("decide_id", decideIdTemp2);
                 decideId = decideIdTemp2;
                 question = questionTemp2;
                 answer = answerTemp2;

@@ -196,7 +196,7 @@ public class OptionActivity extends BaseUpActivity implements OptionAdapter.Call
         // This cast assumes the TextView returns a String. Styled text would throw
         // ClassCastException here.
         String newQuestion=(String)questionTv.getText();
-        MyApp.getInstance().getDBManager().updateDecideInfo(currentId,newQuestion,newAnswer);
+        MyApp.instance.getDBManager().updateDecideInfo(currentId,newQuestion,newAnswer);
 
         // The change is saved before the broadcast, so receivers that reload will see the update.
         Intent broadcastIntent=new Intent(NORMAL_ACTION);
@@ -247,7 +247,7 @@ public class OptionActivity extends BaseUpActivity implements OptionAdapter.Call
 
                                 // Deleting, broadcasting and finishing run in the same order as in
                                 // updateDecide.
-                                MyApp.getInstance().getDBManager().deleteDecideFromId(currentId);
+                                MyApp.instance.getDBManager().deleteDecideFromId(currentId);
                                 Intent broadcastIntent=new Intent(NORMAL_ACTION);
                                 sendBroadcast(broadcastIntent);
                                 finish();

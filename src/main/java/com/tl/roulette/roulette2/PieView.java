@@ -52,7 +52,7 @@ public class PieView extends View {
     private int mRadius;//半径
 
     private RectF sectorRectF;//扇形区域，椭圆用的矩形
-    private ObjectAnimator animator;//旋转动画对象
+    public ObjectAnimator animator;//旋转动画对象
 
     public void setListener(RotateListener listener) {
         this.listener = listener;

@@ -1,0 +1,208 @@
+package com.tl.roulette.fragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cc.common.util.SharedPreferencesUtil;
+import com.tl.roulette.MyApp;
+import com.tl.roulette.R;
+import com.tl.roulette.db.IDBManager;
+import com.tl.roulette.roulette2.DecideActivity;
+import com.tl.roulette.roulette2.ObservableObject;
+import com.tl.roulette.roulette2.OptionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.security.SecureRandom;
+import java.time.Duration;
+
+/** The wheel tab, hosted the way the main screen hosts it. */
+@RunWith(RobolectricTestRunner.class)
+public class Fragment1Test {
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment1()).commitNow();
+        }
+
+        Fragment1 wheel() {
+            return (Fragment1) getSupportFragmentManager().getFragments().get(0);
+        }
+    }
+
+    private IDBManager db;
+
+    @Before
+    public void setUp() {
+        // fragments of earlier tests stay registered on the process-wide notifier
+        ObservableObject.instance.deleteObservers();
+        db = MyApp.instance.getDBManager();
+    }
+
+    private static Host start() {
+        return Robolectric.buildActivity(Host.class).setup().get();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static SecureRandom seeded(long seed) throws Exception {
+        SecureRandom random = SecureRandom.getInstance("SHA1PRNG", "SUN");
+        random.setSeed(seed);
+        return random;
+    }
+
+    private static String question(Host host) {
+        return host.wheel().questionView.getText().toString();
+    }
+
+    /** Taps the wheel, lets it turn, reads the result dialog and closes it. */
+    private static String spin(Host host) {
+        host.findViewById(R.id.pie).performClick();
+        idle(6000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        String result = ((TextView) dialog.findViewById(R.id.tv)).getText().toString();
+        dialog.findViewById(R.id.shutdown).performClick();
+        assertFalse(dialog.isShowing());
+        return result;
+    }
+
+    private static String currentId() {
+        return new SharedPreferencesUtil(MyApp.instance).get("decide_id");
+    }
+
+    @Test
+    public void firstStartSeedsBothSetsOnceAndShowsTheFirstDecide() {
+        Host host = start();
+        assertEquals(5, db.getAllDecides().size());
+        assertEquals("今天吃什么？", question(host));
+        assertArrayEquals(new String[]{"米饭", "面条", "饺子", "汉堡"}, host.wheel().options);
+        assertEquals(db.getAllDecides().get(0).get("id"), currentId());
+
+        Host again = start();
+        assertEquals(5, db.getAllDecides().size());
+        assertEquals("今天吃什么？", question(again));
+    }
+
+    @Test
+    public void soundToggleIsKept() {
+        Host host = start();
+        assertTrue(host.wheel().audioOpen);
+        host.findViewById(R.id.audio_toggle).performClick();
+        assertFalse(start().wheel().audioOpen);
+    }
+
+    @Test
+    public void spinShowsTheOptionItsWeightsChose() throws Exception {
+        String id = String.valueOf(db.addDecide("掷", "甲,乙,丙", "1,0,3"));
+        new SharedPreferencesUtil(MyApp.instance).putString("decide_id", id);
+        Host host = start();
+        assertEquals("掷", question(host));
+        host.wheel().random.random = seeded(7);
+        SecureRandom twin = seeded(7);
+        for (int i = 0; i < 6; i++) {
+            // weights 1,0,3: a draw of 0 falls on 甲, 1 to 3 on 丙, and 乙 is never chosen
+            String expected = twin.nextInt(4) < 1 ? "甲" : "丙";
+            assertEquals(expected, spin(host));
+        }
+    }
+
+    @Test
+    public void optionAddedInTheEditorCanBeSpun() throws Exception {
+        Host host = start();
+        host.findViewById(R.id.edit).performClick();
+        Intent edit = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertTrue(edit.getBooleanExtra("fromHome", false));
+        OptionActivity options = Robolectric.buildActivity(OptionActivity.class, edit).setup().get();
+        options.findViewById(R.id.footer_add).performClick();
+        idle(100);
+        ListView list = options.findViewById(R.id.option_listView);
+        EditText added = list.getChildAt(4).findViewById(R.id.option_item_edit);
+        added.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        added.requestFocus();
+        added.setText("火锅");
+        shadowOf(options).clickMenuItem(1);
+        idle(100);
+        assertTrue(options.isFinishing());
+        assertEquals("米饭,面条,饺子,汉堡,火锅", db.getDecide(currentId()).get("answer"));
+
+        // the wheel reloaded through the broadcast; seed 7 draws 4 of 0..4, the new fifth option
+        host.wheel().random.random = seeded(7);
+        assertEquals("火锅", spin(host));
+    }
+
+    @Test
+    public void decideChosenInTheListIsShownAndKeptOnRestart() {
+        Host host = start();
+        host.findViewById(R.id.setting).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(DecideActivity.class.getName(), choose.intent.getComponent().getClassName());
+        DecideActivity decides = Robolectric.buildActivity(DecideActivity.class, choose.intent).setup().get();
+        idle(100);
+        ListView list = decides.findViewById(R.id.decide_listView);
+        assertEquals("谁去买奶茶？", ((TextView) list.getChildAt(2).findViewById(R.id.decide_item_question)).getText().toString());
+        list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
+        assertTrue(decides.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(decides).getResultCode());
+        shadowOf(host).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(decides).getResultIntent());
+        idle(100);
+        assertEquals("谁去买奶茶？", question(host));
+
+        assertEquals("谁去买奶茶？", question(start()));
+    }
+
+    @Test
+    public void deletingTheCurrentDecideFallsBackToTheFirst() {
+        Host host = start();
+        String deleted = currentId();
+        ActivityController<DecideActivity> controller = Robolectric.buildActivity(DecideActivity.class).setup();
+        idle(100);
+        ListView list = controller.get().findViewById(R.id.decide_listView);
+        list.getChildAt(0).findViewById(R.id.decide_item_edit).performClick();
+        Intent edit = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(deleted, edit.getStringExtra("id"));
+        assertFalse(edit.getBooleanExtra("fromHome", true));
+        OptionActivity options = Robolectric.buildActivity(OptionActivity.class, edit).setup().get();
+        idle(100);
+        assertNotNull(shadowOf(options).getOptionsMenu().findItem(2));
+        shadowOf(options).clickMenuItem(2);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+
+        assertTrue(db.getDecide(deleted).isEmpty());
+        assertEquals("周末去哪儿？", question(host));
+        assertEquals(db.getAllDecides().get(0).get("id"), currentId());
+        controller.pause().resume();
+        assertEquals(4, list.getAdapter().getCount());
+    }
+}

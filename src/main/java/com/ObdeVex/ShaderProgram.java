@@ -4,9 +4,9 @@ package com.ObdeVex;
  * Holds shader sources and GL handles only.
  */
 public class ShaderProgram {
-    public String fragmentSource;
+    public String fragmentShaderSource;
     public int fragmentShaderHandle;
     public int programHandle;
-    public String vertexSource;
+    public String vertexShaderSource;
     public int vertexShaderHandle;
 }

@@ -32,6 +32,21 @@ public class Vector3 {
         this.z = z;
     }
 
+    public final void set(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public final void set(Vector3 other) {
+        setComponents(other.x, other.y, other.z);
+    }
+
+    public final void setComponents(float x, float y, float z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
     @Override
     public final Object clone() {
         return new Vector3(this.x, this.y, this.z);

@@ -36,10 +36,10 @@ public class ChwaziGame extends Object3D{
 	public final FingerPlayer.FingerPlayerConfig fallbackConfig;
 	public final FingerPlayer.HisteresisLoader loader;
 	
-	public final ArrayList configs;
+	public final ArrayList<FingerPlayer.FingerPlayerConfig> configs;
 	public final WinnerShower winnerShower;
 
-    public final ArrayList deadPlayers;
+    public final ArrayList<FingerPlayer> deadPlayers;
 	public Runnable idleCallback;
 	public Runnable busyCallback;
 

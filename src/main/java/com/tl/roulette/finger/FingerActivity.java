@@ -104,7 +104,7 @@ public class FingerActivity extends BaseUpActivity {
             @Override
             public void run() {
                 GameMode mode = menu.updateGameMode(surfaceView.getGame());
-                surfaceView.getGame().gameMode = mode;
+                surfaceView.getGame().mode = mode;
             }
         };
 

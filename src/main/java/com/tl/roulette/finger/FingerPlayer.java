@@ -117,7 +117,7 @@ public class FingerPlayer extends Object3D {
                 vertices.add(new Vector3(x, y, 0.0f));
             }
 
-            circle.needsUpdate = true;
+            circle.vertexDirty = true;
 
             sharedCircleGeometry = circle;
         }

@@ -32,7 +32,7 @@ public class ModeFingers extends GameMode {
     @Override
     public boolean isGameEnded() {
         if (optionCount <= 1) {
-            return game.winnerShower.getState() == WinnerShower.State.EXPANDING;
+            return game.winnerShower.state == WinnerShower.State.EXPANDING;
         }
 
         return game.countPlayers() == 0;
@@ -83,9 +83,9 @@ public class ModeFingers extends GameMode {
         if (optionCount == 1) {
             FingerPlayer winner = winners.get(0);
 
-            game.winnerShower.setPlayer(winner);
+            game.winnerShower.player = winner;
             game.winnerShower.copyStateFromPlayer();
-            game.winnerShower.requestContract();
+            game.winnerShower.state = WinnerShower.State.CONTRACTING;
         }
 
         // kill the rest

@@ -66,19 +66,19 @@ public class ModeGroups extends GameMode {
             player.colorFading = true;
             // Fade-from colors are only set when null, so a fade already in progress keeps its
             // original starting colors.
-            if (player.fadeFromInnerColor == null) {
-                player.fadeFromInnerColor = player.config.innerColor;
+            if (player.bodyStartColor == null) {
+                player.bodyStartColor = player.config.bodyColor;
             }
-            if (player.fadeFromOuterColor == null) {
-                player.fadeFromOuterColor = player.config.outerColor;
+            if (player.ringStartColor == null) {
+                player.ringStartColor = player.config.ringColor;
             }
-            if (player.fadeFromColor == null) {
-                player.fadeFromColor = player.config.color;
+            if (player.arcStartColor == null) {
+                player.arcStartColor = player.config.arcColor;
             }
-            player.colorFadeStartTime = System.currentTimeMillis();
+            player.colorFadeStart = System.currentTimeMillis();
             player.colorFadeDuration = 300;
             player.config = toUse.get(chosen.size() % optionCount);
-            player.deathTime = Math.min(0, 0);
+            player.deathDelay = Math.min(0, 0);
             chosen.add(players.get(index));
             players.remove(index);
         }
@@ -99,8 +99,7 @@ public class ModeGroups extends GameMode {
                 // Exceptions from updating dead players are swallowed, so the sound below still
                 // plays.
                 for (FingerPlayer player : game.deadPlayers) {
-                    player.deathTime = 0;
-                    player.update();
+                    player.stateChangeTime = 0;
                 }
             } catch (Exception e) {
             }

@@ -1,11 +1,14 @@
 package com.tl.roulette.finger;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
+import com.tl.roulette.R;
+
 /**
- * Static holder for the sound pool; soundPool, audioManager and soundId must be assigned before
- * any method here is called.
+ * Static holder for the sound pool; loadSounds assigns soundPool, audioManager and the ids and
+ * must run before the other methods.
  */
 public class SoundEffectHelper {
 	public static SoundPool soundPool;
@@ -22,6 +25,25 @@ public class SoundEffectHelper {
 	public static int streamId, soundId;
 	public static long lastPlayTime = 0;
 	public static int sampleIndex = 0;
+	
+	/**
+	 * Loads the four raws into a new pool: each plays for a finger put down, the first also for a
+	 * finger lifted, the second for the build-up and the third for the pick.
+	 */
+	public static void loadSounds(Context context) {
+		if (soundPool != null) {
+			soundPool.release();
+		}
+		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
+		audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+		soundIds = new int[soundResIds.length];
+		for (int i = 0; i < soundResIds.length; i++) {
+			soundIds[i] = soundPool.load(context, soundResIds[i], 1);
+		}
+		soundId = soundIds[0];
+		streamId = soundIds[1];
+		sampleIndex = soundIds[2];
+	}
 	
 	public static void playSound() {
 		long now = System.currentTimeMillis();

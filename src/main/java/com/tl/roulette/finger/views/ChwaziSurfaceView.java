@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 
 import com.ObdeVex.ShaderProgram;
 import com.ObdeVex.Vector3;
+import com.cc.common.util.DensityUtil;
 import com.tl.roulette.finger.ChwaziGame;
 import com.tl.roulette.finger.FingerPlayer;
 import com.tl.roulette.finger.GameMode;
@@ -154,6 +155,16 @@ public class ChwaziSurfaceView extends GLSurfaceView implements GLSurfaceView.Re
 
 	public ChwaziSurfaceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	/**
+	 * Creates the game and makes this view its own OpenGL ES 2.0 renderer; a game unit is 150 dp.
+	 */
+	public void init() {
+		game = new ChwaziGame(getContext());
+		unitSize = DensityUtil.dip2px(getContext(), 150);
+		setEGLContextClientVersion(2);
+		setRenderer(this);
 	}
 
 	@Override

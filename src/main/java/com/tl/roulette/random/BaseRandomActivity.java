@@ -127,9 +127,17 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
         this.animDuration = getResources().getInteger(R.integer.anim_duration_long);
         this.seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public final void a(SeekParams seekParams) {
+            public final void onSeeking(SeekParams seekParams) {
                 // Keeps the count label in step with the slider while it is dragged.
-                BaseRandomActivity.this.countLabel.setText("个数：" + seekParams.a);
+                BaseRandomActivity.this.countLabel.setText("个数：" + seekParams.progress);
+            }
+
+            @Override
+            public final void onStartTrackingTouch(TickSeekBar seekBar) {
+            }
+
+            @Override
+            public final void onStopTrackingTouch(TickSeekBar seekBar) {
             }
         });
         this.seekBar.setProgress(this.settings.numNumbers);
@@ -267,14 +275,14 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
                 }
                 String html = sb.toString();
                 // History stores the HTML markup, not the rendered text.
-                baseRandomActivity.historyManager.addRecord(html);
-                UIUtils.animateText(baseRandomActivity.resultLabel, Html.fromHtml(html), baseRandomActivity.animDuration);
+                baseRandomActivity.historyManager.addHistoryRecord(0, html);
+                UIUtils.animateResults(baseRandomActivity.resultLabel, Html.fromHtml(html), baseRandomActivity.animDuration);
             }
         });
         findViewById(R.id.copyResultIcon).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Util.copyText(BaseRandomActivity.this, BaseRandomActivity.this.resultLabel.getText().toString());
+                Util.copy2Clipboard(BaseRandomActivity.this, BaseRandomActivity.this.resultLabel.getText().toString());
             }
         });
         // Setting the range texts fires the watchers, which clear the excluded list, so it is restored afterwards
@@ -290,13 +298,14 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
         this.settings.excludedNumbers = excludedCopy;
         MaterialDialog.Builder settingsBuilder = new MaterialDialog.Builder(this);
         // This light theme is reused for the excluded-numbers dialog below.
-        Theme theme = settingsBuilder.C = Theme.LIGHT;
-        settingsBuilder.e(R.string.menu_settings);
-        settingsBuilder.b(LayoutInflater.from(settingsBuilder.a).inflate(R.layout.settings_dialog, (ViewGroup) null), true);
-        settingsBuilder.d(android.R.string.yes);
-        settingsBuilder.v = new RandomDialogCallback(this, 0);
-        this.settingsDialog = new MaterialDialog(settingsBuilder);
-        View customView = this.settingsDialog.c.p;
+        Theme theme = Theme.LIGHT;
+        settingsBuilder.theme(theme);
+        settingsBuilder.title(R.string.menu_settings);
+        settingsBuilder.customView(LayoutInflater.from(settingsBuilder.getContext()).inflate(R.layout.settings_dialog, (ViewGroup) null), true);
+        settingsBuilder.positiveText(android.R.string.yes);
+        settingsBuilder.onPositive(new RandomDialogCallback(this, 0));
+        this.settingsDialog = settingsBuilder.build();
+        View customView = this.settingsDialog.getCustomView();
         RNGSettings currentSettings = this.settings;
         // The settings controls are kept in settingsHolder. Generation and onDestroy read them, so
         // the checkbox and spinner state are the live settings, not the fields of settings.
@@ -315,13 +324,13 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
         this.settingsHolder = holder;
         ArrayList excludedNumbers = this.settings.excludedNumbers;
         MaterialDialog.Builder excludedBuilder = new MaterialDialog.Builder(this);
-        excludedBuilder.C = theme;
-        excludedBuilder.e(R.string.title_excluded_numbers);
-        excludedBuilder.a(RandUtils.buildExcludedText(this.excludedTitle, excludedNumbers));
-        excludedBuilder.d(android.R.string.yes);
-        excludedBuilder.o = excludedBuilder.a.getText(R.string.text_clear_numbers);
-        excludedBuilder.y = new RandomDialogCallback(this, 1);
-        this.excludedDialog = new MaterialDialog(excludedBuilder);
+        excludedBuilder.theme(theme);
+        excludedBuilder.title(R.string.title_excluded_numbers);
+        excludedBuilder.content(RandUtils.getExcludedList(excludedNumbers, this.excludedTitle));
+        excludedBuilder.positiveText(android.R.string.yes);
+        excludedBuilder.negativeText(R.string.text_clear_numbers);
+        excludedBuilder.onAny(new RandomDialogCallback(this, 1));
+        this.excludedDialog = excludedBuilder.build();
         // Now that settingsHolder is set, the label can show the restored exclusions, including
         // the hidden state.
         refreshExcludedLabel();
@@ -340,10 +349,10 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
                 }
             }
         });
-        if (isImmersive()) {
+        if (hasNavigationBar()) {
             ViewGroup viewGroup = (ViewGroup) findViewById(R.id.header_layout);
             if (viewGroup != null) {
-                viewGroup.setPadding(0, 0, 0, getBarHeight());
+                viewGroup.setPadding(0, 0, 0, getNavigationBarHeight());
             }
         }
         onSetupFinished();
@@ -396,7 +405,7 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
         this.soundManager = new SoundManager(this);
         this.soundManager.start();
         this.soundManager.loadSound(R.raw.num);
-        HelperManager.getInstance(this).onResume(this, false);
+        HelperManager.getInstance(this).showCp(this, true, false);
     }
 
     @Override
@@ -421,13 +430,11 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
         MaterialDialog materialDialog = this.excludedDialog;
         // The message is rebuilt on every open because exclusions change after the dialog is
         // built.
-        String text = RandUtils.buildExcludedText(this.excludedTitle, excluded);
-        materialDialog.f.setText(text);
-        // 8 is View.GONE and 0 is View.VISIBLE; an empty text hides the message view.
-        materialDialog.f.setVisibility(TextUtils.isEmpty(text) ? 8 : 0);
+        String text = RandUtils.getExcludedList(excluded, this.excludedTitle);
+        materialDialog.setContent(text);
         if (!excluded.isEmpty()) {
             // The neutral clear action is added only when something is excluded.
-            this.excludedDialog.g(DialogAction.NEUTRAL, R.string.action_clear);
+            this.excludedDialog.setActionButton(DialogAction.NEUTRAL, R.string.action_clear);
         }
         this.excludedDialog.show();
     }
@@ -443,7 +450,13 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
         } else if (this.settingsHolder.hideExcludedBox.isChecked()) {
             this.excludedLabel.setText(R.string.text_excluded_numbers_hidden);
         } else {
-            this.excludedLabel.setText(RandUtils.buildExcludedText(this.excludedTitle, excluded));
+            this.excludedLabel.setText(RandUtils.getExcludedList(excluded, this.excludedTitle));
         }
+    }
+
+    public void onSetupFinished() {
+    }
+
+    public void onTeardown() {
     }
 }

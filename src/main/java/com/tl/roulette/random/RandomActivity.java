@@ -339,7 +339,7 @@ public class RandomActivity extends BaseUpActivity implements View.OnClickListen
 
             // Bounds, count and options come from the live form and the dialog, not rngSettings.
             // Only the excluded list comes from rngSettings.
-            List<Integer> numbers = RandUtils.getNumbers(Integer.parseInt(minimumInput.getText().toString()),
+            List<Integer> numbers = RandUtils.generateNumbers(Integer.parseInt(minimumInput.getText().toString()),
                     Integer.parseInt(maximumInput.getText().toString()),
                     quantityInput.getProgress(),
                     moreSettingsViewHolder.getNoDupes(),
@@ -376,11 +376,12 @@ public class RandomActivity extends BaseUpActivity implements View.OnClickListen
         String error = "";
 
         try {
-            // Parsing runs before the empty check, so an empty or non-numeric bound ends in the
-            // catch with not_a_number. For example, min 1 and max 10 give rangeCount 10. With no
-            // duplicates, quantity 4 and 3 excluded need 7 and pass, while quantity 8 needs 11 and
-            // fails. With duplicates allowed, only one non-excluded value is needed.
-            int rangeCount = Integer.parseInt(max) - Integer.parseInt(min) + 1;
+            // An empty bound is not parsed here, so the empty check below names it; a non-numeric
+            // bound ends in the catch with not_a_number. For example, min 1 and max 10 give
+            // rangeCount 10. With no duplicates, quantity 4 and 3 excluded need 7 and pass, while
+            // quantity 8 needs 11 and fails. With duplicates allowed, only one non-excluded value
+            // is needed.
+            int rangeCount = min.isEmpty() || max.isEmpty() ? 0 : Integer.parseInt(max) - Integer.parseInt(min) + 1;
             int minCount = moreSettingsViewHolder.getNoDupes() ? quantity : 1;
             // The checks run in order, and the first failure decides the message.
             if (min.isEmpty() || max.isEmpty()) {

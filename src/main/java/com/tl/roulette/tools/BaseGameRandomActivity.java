@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cc.common.help.HelperManager;
+import com.tl.roulette.R;
 import com.tl.roulette.activity.BaseUpActivity;
 import com.tl.roulette.random.utils.RandUtils;
 
@@ -90,8 +91,8 @@ public class BaseGameRandomActivity extends BaseUpActivity implements View.OnCli
 		  this.randomIndex = -1;
 		  this.randomNumberLabel.setText("?");
 		  this.confirmButton.setBackgroundResource(R.drawable.btn_radio_disable);
-		  this.refreshButtons();
 	  }
+	  this.refreshButtons();
 	 }
 	 else
 	 {
@@ -154,7 +155,7 @@ public class BaseGameRandomActivity extends BaseUpActivity implements View.OnCli
 	   if(this.randomAllowed)
 	   {
 		   // one random index in 0..11 that has not been picked yet
-		   ArrayList list = RandUtils.getRandomList(0, 11, 1, true, this.pickedList);
+		   ArrayList list = RandUtils.generateNumbers(0, 11, 1, true, this.pickedList);
 		   if(list.size()>0)
 		   {
 		    int ridx = ((Integer)list.get(0)).intValue();
@@ -290,7 +291,7 @@ public class BaseGameRandomActivity extends BaseUpActivity implements View.OnCli
 	  builder.setPositiveButton("确定", okOCL);
 	  builder.setNegativeButton("取消", cancelOCL);
 	  builder.setView(dLayout);
-	  dialog = builder.create();
+	  AlertDialog dialog = builder.create();
 	  // Not cancelable, so the dialog closes only through its two buttons.
 	  dialog.setCancelable(false);
 	  dialog.show();
@@ -469,7 +470,20 @@ public class BaseGameRandomActivity extends BaseUpActivity implements View.OnCli
   super.onResume();
   
   HelperManager manager = HelperManager.getInstance(this);
-  manager.onActivityResume(this, false);
+  manager.showCp(this, true, false);
+ }
+
+ // Subclass hooks: after onCreate has set up the views, on destroy, and on an ad error.
+ public void OnActivityCreate()
+ {
+ }
+
+ public void OnActivityDestroy()
+ {
+ }
+
+ public void onAdError(Object error)
+ {
  }
 
  // disables random picking once every tile is taken and updates the undo button

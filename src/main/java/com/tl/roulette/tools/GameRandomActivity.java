@@ -10,6 +10,7 @@ import com.cc.common.help.NativeAdHelper;
 import com.cc.common.help.NativeAdImp;
 import com.cc.common.util.DensityUtil;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.tl.roulette.R;
 
 import java.util.List;
 
@@ -31,14 +32,14 @@ public class GameRandomActivity extends BaseGameRandomActivity implements Native
 	 
 		BaseHelperManager bhm = hm;
 	 
-		String gdtP = bhm.getConfig().nativeAdId;
+		String gdtP = bhm.getCurrentConfig().csjNativeId0;
 	 
 		adHelper = new NativeAdHelper();
 	 
-		// The computed pixel value is discarded, and the ad is sized with -2 instead.
+		// The computed pixel value is discarded; the ad takes the screen width and height -2 instead.
 		DensityUtil.dip2px(GameRandomActivity.this, 150.0F);
 	 
-		adHelper.loadAd(GameRandomActivity.this, gdtP, 1, GameRandomActivity.this, -2);
+		adHelper.init(GameRandomActivity.this, gdtP, 1, GameRandomActivity.this, screenW, -2);
 	}
 	
 	@Override
@@ -85,6 +86,11 @@ public class GameRandomActivity extends BaseGameRandomActivity implements Native
 			adContainer.addView(adView);
 			adView.render();
 		}
+	}
+	
+	@Override
+	public final void onADClosed(Object item)
+	{
 	}
 	
 	@Override

@@ -128,7 +128,7 @@ public class BaseMainlaunchActivity extends BaseActivity implements BottomNaviga
             exitDialog = builder.create();
         }
 
-        HelperManager.from(this);
+        HelperManager.getInstance(this);
         if (BaseHelperManager.getInstance().helperEnabled)
             showHelperDialog();
         RateUtils rateUtils = new RateUtils(this);
@@ -241,5 +241,15 @@ public class BaseMainlaunchActivity extends BaseActivity implements BottomNaviga
     {
         // Drives the pager from the tab; the pager's page listener then updates the bar back.
         viewPager.setCurrentItem(position);
+    }
+
+    @Override
+    public final void onTabUnselected(int position)
+    {
+    }
+
+    @Override
+    public final void onTabReselected(int position)
+    {
     }
 }

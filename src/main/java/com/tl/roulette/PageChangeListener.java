@@ -19,7 +19,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int pos) {
         // Syncs the bottom bar to a page reached by swiping, then notifies the activity through
         // eventTouch with a null view.
-        activity.bottomNavBar.b(pos, false, true, true);
+        activity.bottomNavBar.selectTab(pos, true);
         activity.eventTouch(null);
     }
 

@@ -220,7 +220,7 @@ public class BaseActivity extends AppCompatActivity {
      * A subclass URL wins and is saved for later; otherwise the saved value, then the built-in
      * default, is used.
      */
-    private String getPPUser() {
+    public String getPPUser() {
         String webUrl = getUserUrl();
         if(TextUtils.isEmpty(webUrl)){
             webUrl = getmShareP().get(PP_USER_URL);
@@ -244,7 +244,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Same order as getPPUser: subclass value, then the saved value, then the default.
      */
-    private String getPPPrivate() {
+    public String getPPPrivate() {
         String webUrl =  gePrivateUrl();
         if(TextUtils.isEmpty(webUrl)){
             webUrl = getmShareP().get(PP_PRIVATE_URL);

@@ -19,8 +19,7 @@ public class StartActivityUtil {
             try {
                 packageManager.getPackageInfo(packageName, 0);
             } catch (PackageManager.NameNotFoundException e) {
-                // The message says WeChat is not installed, whatever packageName is.
-                Toast.makeText(activity, "未安装微信", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "未安装目标应用", Toast.LENGTH_SHORT).show();
                 return;
             }
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));

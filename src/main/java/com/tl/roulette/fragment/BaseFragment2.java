@@ -70,7 +70,7 @@ public class BaseFragment2 extends BaseFragement implements BaseFragmentAdapter1
         recyclerView.setAdapter(adapter);
         // The listener is set after setAdapter, so the adapter must read it when a click happens,
         // not when it binds.
-        adapter.clickListener = this;
+        adapter.clickFragment = this;
 
         return root;
     }

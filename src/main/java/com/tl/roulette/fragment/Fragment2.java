@@ -22,13 +22,14 @@ public class Fragment2 extends BaseFragment2 implements NativeAdImp {
 
     @Override
     public final void onItemsReady() {
-        HelperManager.getInstance((MainlaunchActivity) this.activity);
+        HelperManager.getInstance((MainlaunchActivity) this.context);
         String str = BaseHelperManager.getInstance().nativeListId;
         // With no native list ad id configured, no ad is requested.
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        new NativeAdHelper().load((MainlaunchActivity) this.activity, str, 1, this, -2);
+        new NativeAdHelper().init((MainlaunchActivity) this.context, str, 1, this,
+                context.getResources().getDisplayMetrics().widthPixels, -2);
     }
 
     @Override // com.cc.common.help.NativeAdImp

@@ -3,19 +3,19 @@ package com.tl.roulette.fragment;
 public class LiveItem {
 
     public int id;
-    public String name;
+    public String title;
     /**
-     * resId is a drawable resource id, and bgColor is a packed color int passed to
+     * imageRes is a drawable resource id, and color is a packed color int passed to
      * setBackgroundColor.
      */
-    public int resId;
-    public int bgColor;
+    public int imageRes;
+    public int color;
 
-    public LiveItem(int id, String name, int resId, int bgColor) {
+    public LiveItem(int id, int imageRes, int color, String title) {
         this.id = id;
-        this.name = name;
-        this.resId = resId;
-        this.bgColor = bgColor;
+        this.title = title;
+        this.imageRes = imageRes;
+        this.color = color;
     }
 
 

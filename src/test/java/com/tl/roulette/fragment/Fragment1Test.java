@@ -12,16 +12,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.cc.common.util.SharedPreferencesUtil;
+import com.tl.roulette.MainlaunchActivity;
 import com.tl.roulette.MyApp;
 import com.tl.roulette.R;
 import com.tl.roulette.db.IDBManager;
@@ -42,21 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.security.SecureRandom;
 import java.time.Duration;
 
-/** The wheel tab, hosted the way the main screen hosts it. */
+/** The wheel tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Fragment1Test {
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment1()).commitNow();
-        }
-
-        Fragment1 wheel() {
-            return (Fragment1) getSupportFragmentManager().getFragments().get(0);
-        }
-    }
-
     private IDBManager db;
 
     @Before
@@ -66,8 +52,8 @@ public class Fragment1Test {
         db = MyApp.instance.getDBManager();
     }
 
-    private static Host start() {
-        return Robolectric.buildActivity(Host.class).setup().get();
+    private static MainlaunchActivity start() {
+        return Robolectric.buildActivity(MainlaunchActivity.class).setup().get();
     }
 
     private static void idle(long millis) {
@@ -80,12 +66,12 @@ public class Fragment1Test {
         return random;
     }
 
-    private static String question(Host host) {
-        return host.wheel().questionView.getText().toString();
+    private static String question(MainlaunchActivity host) {
+        return host.wheelFragment.questionView.getText().toString();
     }
 
     /** Taps the wheel, lets it turn, reads the result dialog and closes it. */
-    private static String spin(Host host) {
+    private static String spin(MainlaunchActivity host) {
         host.findViewById(R.id.pie).performClick();
         idle(6000);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -102,32 +88,32 @@ public class Fragment1Test {
 
     @Test
     public void firstStartSeedsBothSetsOnceAndShowsTheFirstDecide() {
-        Host host = start();
+        MainlaunchActivity host = start();
         assertEquals(5, db.getAllDecides().size());
         assertEquals("今天吃什么？", question(host));
-        assertArrayEquals(new String[]{"米饭", "面条", "饺子", "汉堡"}, host.wheel().options);
+        assertArrayEquals(new String[]{"米饭", "面条", "饺子", "汉堡"}, host.wheelFragment.options);
         assertEquals(db.getAllDecides().get(0).get("id"), currentId());
 
-        Host again = start();
+        MainlaunchActivity again = start();
         assertEquals(5, db.getAllDecides().size());
         assertEquals("今天吃什么？", question(again));
     }
 
     @Test
     public void soundToggleIsKept() {
-        Host host = start();
-        assertTrue(host.wheel().audioOpen);
+        MainlaunchActivity host = start();
+        assertTrue(host.wheelFragment.audioOpen);
         host.findViewById(R.id.audio_toggle).performClick();
-        assertFalse(start().wheel().audioOpen);
+        assertFalse(start().wheelFragment.audioOpen);
     }
 
     @Test
     public void spinShowsTheOptionItsWeightsChose() throws Exception {
         String id = String.valueOf(db.addDecide("掷", "甲,乙,丙", "1,0,3"));
         new SharedPreferencesUtil(MyApp.instance).putString("decide_id", id);
-        Host host = start();
+        MainlaunchActivity host = start();
         assertEquals("掷", question(host));
-        host.wheel().random.random = seeded(7);
+        host.wheelFragment.random.random = seeded(7);
         SecureRandom twin = seeded(7);
         for (int i = 0; i < 6; i++) {
             // weights 1,0,3: a draw of 0 falls on 甲, 1 to 3 on 丙, and 乙 is never chosen
@@ -138,7 +124,7 @@ public class Fragment1Test {
 
     @Test
     public void optionAddedInTheEditorCanBeSpun() throws Exception {
-        Host host = start();
+        MainlaunchActivity host = start();
         host.findViewById(R.id.edit).performClick();
         Intent edit = shadowOf(host).getNextStartedActivityForResult().intent;
         assertTrue(edit.getBooleanExtra("fromHome", false));
@@ -156,13 +142,13 @@ public class Fragment1Test {
         assertEquals("米饭,面条,饺子,汉堡,火锅", db.getDecide(currentId()).get("answer"));
 
         // the wheel reloaded through the broadcast; seed 7 draws 4 of 0..4, the new fifth option
-        host.wheel().random.random = seeded(7);
+        host.wheelFragment.random.random = seeded(7);
         assertEquals("火锅", spin(host));
     }
 
     @Test
     public void decideChosenInTheListIsShownAndKeptOnRestart() {
-        Host host = start();
+        MainlaunchActivity host = start();
         host.findViewById(R.id.setting).performClick();
         ShadowActivity.IntentForResult choose = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(DecideActivity.class.getName(), choose.intent.getComponent().getClassName());
@@ -182,7 +168,7 @@ public class Fragment1Test {
 
     @Test
     public void deletingTheCurrentDecideFallsBackToTheFirst() {
-        Host host = start();
+        MainlaunchActivity host = start();
         String deleted = currentId();
         ActivityController<DecideActivity> controller = Robolectric.buildActivity(DecideActivity.class).setup();
         idle(100);

@@ -1,0 +1,7 @@
+package com.tl.roulette;
+
+/**
+ * Main screen: wheel, tools and settings tabs.
+ */
+public class MainlaunchActivity extends BaseMainlaunchActivity {
+}

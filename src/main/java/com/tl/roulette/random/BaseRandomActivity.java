@@ -1,7 +1,6 @@
 package com.tl.roulette.random;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
@@ -10,7 +9,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -40,10 +38,7 @@ import com.warkiz.tickseekbar.TickSeekBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Random number screen. Range, count, exclusions and options are loaded from preferences in
@@ -74,45 +69,10 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_random_number);
         getSupportActionBar().hide();
-        // Lazily create the shared history store
-        if (HistoryDataManager.instance == null) {
-            HistoryDataManager historyDataManager;
-            // The second null check inside the lock means two racing callers still create only one
-            // instance.
-            synchronized (HistoryDataManager.class) {
-                if (HistoryDataManager.instance == null) {
-                    HistoryDataManager.instance = new HistoryDataManager(this);
-                }
-                historyDataManager = HistoryDataManager.instance;
-            }
-            HistoryDataManager.instance = historyDataManager;
-        }
-        this.historyManager = HistoryDataManager.instance;
+        this.historyManager = HistoryDataManager.get(this);
         PreferencesManager preferencesManager = new PreferencesManager(this);
         this.preferences = preferencesManager;
-        RNGSettings loadedSettings = new RNGSettings();
-        SharedPreferences sharedPreferences = preferencesManager.prefs;
-        // Defaults when nothing is saved: range 1 to 100, one number, sort position 0, all options
-        // off.
-        loadedSettings.minimum = sharedPreferences.getInt("minimum", 1);
-        loadedSettings.maximum = sharedPreferences.getInt("maximum", 100);
-        loadedSettings.numNumbers = sharedPreferences.getInt("numNumbers", 1);
-        // SharedPreferences has no integer set, so exclusions are stored as strings and parsed
-        // back here. A non-numeric entry would throw NumberFormatException. They are sorted so the
-        // list shows in ascending order.
-        Set<String> stringSet = sharedPreferences.getStringSet("excludedNumbers", PreferencesManager.DEFAULT_EXCLUDED);
-        ArrayList excluded = new ArrayList();
-        Iterator<String> it = stringSet.iterator();
-        while (it.hasNext()) {
-            excluded.add(Integer.valueOf(it.next()));
-        }
-        Collections.sort(excluded);
-        loadedSettings.excludedNumbers = excluded;
-        loadedSettings.sortType = sharedPreferences.getInt("sortType", 0);
-        loadedSettings.noDupes = sharedPreferences.getBoolean("noDupes", false);
-        loadedSettings.showSum = sharedPreferences.getBoolean("showSum", false);
-        loadedSettings.hideExcluded = sharedPreferences.getBoolean("hideExcluded", false);
-        this.settings = loadedSettings;
+        this.settings = preferencesManager.getRNGSettings();
         this.minEdit = (EditText) findViewById(R.id.numberMin);
         this.maxEdit = (EditText) findViewById(R.id.numberMax);
         this.countLabel = (ThemedTextView) findViewById(R.id.amountLabel);
@@ -190,16 +150,7 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
             @Override
             public final void onClick(View view) {
                 BaseRandomActivity baseRandomActivity = BaseRandomActivity.this;
-                InputMethodManager inputMethodManager = (InputMethodManager) baseRandomActivity.getSystemService("input_method");
-                View currentFocus = baseRandomActivity.getCurrentFocus();
-                if (currentFocus == null) {
-                    // When nothing has focus, a new View supplies the window token passed to
-                    // hideSoftInputFromWindow.
-                    currentFocus = new View(baseRandomActivity);
-                }
-                if (inputMethodManager != null) {
-                    inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
-                }
+                UIUtils.hideKeyboard(baseRandomActivity);
                 String minText = baseRandomActivity.minEdit.getText().toString();
                 String maxText = baseRandomActivity.maxEdit.getText().toString();
                 int progress = baseRandomActivity.seekBar.getProgress();
@@ -252,28 +203,7 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
                 boolean isChecked = baseRandomActivity.settingsHolder.showSumBox.isChecked();
                 String header = baseRandomActivity.resultHeader;
                 String sumTitle = baseRandomActivity.sumHeader;
-                StringBuilder sb = new StringBuilder();
-                sb.append("<b>");
-                sb.append(header);
-                sb.append("</b>");
-                // The total is a long, so adding many int results does not wrap.
-                long sum = 0;
-                for (int i = 0; i < numbers.size(); i++) {
-                    if (i != 0) {
-                        sb.append(", ");
-                    }
-                    sb.append(String.valueOf(numbers.get(i)));
-                    // Assumes RandUtils returns Integer elements; anything else throws
-                    // ClassCastException.
-                    sum += ((Integer) numbers.get(i)).intValue();
-                }
-                if (isChecked) {
-                    sb.append("<br><br><b>");
-                    sb.append(sumTitle);
-                    sb.append("</b>");
-                    sb.append(String.valueOf(sum));
-                }
-                String html = sb.toString();
+                String html = RandUtils.getResultsString(numbers, isChecked, header, sumTitle);
                 // History stores the HTML markup, not the rendered text.
                 baseRandomActivity.historyManager.addHistoryRecord(0, html);
                 UIUtils.animateResults(baseRandomActivity.resultLabel, Html.fromHtml(html), baseRandomActivity.animDuration);
@@ -379,18 +309,7 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
         this.settings.noDupes = this.settingsHolder.noDupesBox.isChecked();
         this.settings.showSum = this.settingsHolder.showSumBox.isChecked();
         this.settings.hideExcluded = this.settingsHolder.hideExcludedBox.isChecked();
-        PreferencesManager preferencesManager = this.preferences;
-        RNGSettings currentSettings = this.settings;
-        List excluded = currentSettings.excludedNumbers;
-        // Exclusions are saved as strings in a set, so their order is lost; onCreate sorts them
-        // again.
-        HashSet<String> set = new HashSet<>();
-        for (Integer integer : (List<Integer>) excluded) {
-            set.add(String.valueOf(integer));
-        }
-        preferencesManager.prefs.edit().putInt("minimum", currentSettings.minimum).putInt("maximum", currentSettings.maximum).putInt("numNumbers", currentSettings.numNumbers)
-                .putStringSet("excludedNumbers", set).putInt("sortType", currentSettings.sortType).putBoolean("noDupes", currentSettings.noDupes)
-                .putBoolean("showSum", currentSettings.showSum).putBoolean("hideExcluded", currentSettings.hideExcluded).apply();
+        this.preferences.saveRNGSettings(this.settings);
         SoundManager soundManager = this.soundManager;
         if (soundManager != null) {
             soundManager.requestStop();

@@ -14,8 +14,8 @@ import java.util.Set;
  * Keeps the random number settings in their own preferences file.
  */
 public class PreferencesManager {
-    public static final Set<String> DEFAULT_EXCLUDED = new HashSet<>();
-    public SharedPreferences prefs;
+    private static final Set<String> DEFAULT_EXCLUDED = new HashSet<>();
+    private final SharedPreferences prefs;
 
     public PreferencesManager(Context context) {
         prefs = context.getSharedPreferences("rng_settings", Context.MODE_PRIVATE);

@@ -9,13 +9,9 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -236,22 +232,9 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
         settingsBuilder.onPositive(new RandomDialogCallback(this, 0));
         this.settingsDialog = settingsBuilder.build();
         View customView = this.settingsDialog.getCustomView();
-        RNGSettings currentSettings = this.settings;
         // The settings controls are kept in settingsHolder. Generation and onDestroy read them, so
         // the checkbox and spinner state are the live settings, not the fields of settings.
-        RNGSettingsViewHolder holder = new RNGSettingsViewHolder();
-        Spinner spinner = (Spinner) customView.findViewById(R.id.sort_spinner);
-        holder.sortSpinner = spinner;
-        AppCompatCheckBox noDupesBox = holder.noDupesBox = (AppCompatCheckBox) customView.findViewById(R.id.no_dupes_box);
-        AppCompatCheckBox showSumBox = holder.showSumBox = (AppCompatCheckBox) customView.findViewById(R.id.show_sum_box);
-        AppCompatCheckBox hideExcludedBox = holder.hideExcludedBox = (AppCompatCheckBox) customView.findViewById(R.id.hide_excluded_box);
-        String[] stringArray = getResources().getStringArray(R.array.sort_list);
-        spinner.setAdapter(new ArrayAdapter(this, R.layout.settings_sort_item, stringArray));
-        spinner.setSelection(currentSettings.sortType);
-        noDupesBox.setChecked(currentSettings.noDupes);
-        showSumBox.setChecked(currentSettings.showSum);
-        hideExcludedBox.setChecked(currentSettings.hideExcluded);
-        this.settingsHolder = holder;
+        this.settingsHolder = new RNGSettingsViewHolder(customView, this, this.settings);
         ArrayList excludedNumbers = this.settings.excludedNumbers;
         MaterialDialog.Builder excludedBuilder = new MaterialDialog.Builder(this);
         excludedBuilder.theme(theme);

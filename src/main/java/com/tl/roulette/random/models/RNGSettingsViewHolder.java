@@ -19,9 +19,6 @@ public class RNGSettingsViewHolder {
     public AppCompatCheckBox showSumBox;
     public AppCompatCheckBox hideExcludedBox;
 
-    public RNGSettingsViewHolder() {
-    }
-
     public RNGSettingsViewHolder(View customView, Context context, RNGSettings settings) {
         sortSpinner = (Spinner) customView.findViewById(R.id.sort_spinner);
         noDupesBox = (AppCompatCheckBox) customView.findViewById(R.id.no_dupes_box);

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cc.common.help.DownloadConfigImp;
 import com.cc.common.help.HelperManager;
 import com.cc.common.ui.PPActivity;
+import com.qq.e.ads.nativ.NativeExpressADView;
 import com.tl.roulette.coin.CoinActivity;
 import com.tl.roulette.finger.FingerActivity;
 import com.tl.roulette.random.RandomActivity;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -112,6 +114,19 @@ public class MainlaunchActivityTest {
             grid.getChildAt(i).findViewById(R.id.live_click).performClick();
             assertEquals(expected.get(i), nextStarted(main));
         }
+    }
+
+    @Test
+    public void closingTwoListAdsLeavesEveryToolTile() {
+        MainlaunchActivity main = start();
+        List<Object> tiles = new ArrayList<Object>(main.toolsFragment.adapter.items);
+        NativeExpressADView first = new NativeExpressADView(main);
+        NativeExpressADView second = new NativeExpressADView(main);
+        main.toolsFragment.onADLoaded(Arrays.asList(first, second));
+        assertEquals(tiles.size() + 2, main.toolsFragment.adapter.items.size());
+        main.toolsFragment.onADClosed(first);
+        main.toolsFragment.onADClosed(second);
+        assertEquals(tiles, main.toolsFragment.adapter.items);
     }
 
     @Test

@@ -120,11 +120,11 @@ public class Config {
     /**
      * Each key is read in its own try block, so a missing or wrongly typed key leaves only that
      * field at its default and the rest still parse. If the whole string is not valid JSON, the
-     * outer catch returns a fresh Config with field defaults and adOpen false. In that case
+     * outer catch returns this Config with field defaults and adOpen false. In that case
      * interval_time and interval_count stay 0, not the fallbacks set below.
      */
     private Config formatFromString(String jsonString, String adChannel) {
-        Config configInfo = new Config();
+        Config configInfo = this;
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
             try {

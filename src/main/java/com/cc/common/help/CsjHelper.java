@@ -81,7 +81,6 @@ public class CsjHelper extends AdHelper {
                 .setUserID("user123") //用户id
                 .setOrientation(1) //期望视频的播放方向
                 .build();
-        mInterstitialAD.loadAd(adSlotInterstitialFull, mIntersitialAdLoadCallback);
         mInterstitialAD.loadAd(adSlotInterstitialFull, new GMInterstitialFullAdLoadCallback() {
             @Override
             public void onInterstitialFullLoadFail(AdError adError) {

@@ -167,11 +167,10 @@ public class SplashAdActivity extends SplashBaseActivity implements CsjInitInter
                 startMainActivity(2000);
             }
 
-            // A timeout is not handled here, so no move to the main screen happens from this
-            // callback.
+            // A timeout moves on to the main screen like a failed load.
             @Override
             public void onAdLoadTimeout() {
-
+                startMainActivity(2000);
             }
         };
 
@@ -183,7 +182,7 @@ public class SplashAdActivity extends SplashBaseActivity implements CsjInitInter
 
             @Override
             public void onAdShowFail(AdError error) {
-
+                next();
             }
 
             @Override

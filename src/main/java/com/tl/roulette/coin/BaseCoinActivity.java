@@ -53,8 +53,11 @@ public class BaseCoinActivity extends BaseUpActivity implements View.OnClickList
     public final void onResume()
     {
         super.onResume();
-        // A new SoundManager is created on every resume and the previous one is not stopped here,
-        // so only the last one is stopped in onDestroy.
+        // A new SoundManager is created on every resume, after the previous one is stopped; the
+        // last one is stopped in onDestroy.
+        if (soundManager != null) {
+            soundManager.requestStop();
+        }
         soundManager = new SoundManager(this);
         soundManager.start();
         soundManager.loadSound(R.raw.coin);

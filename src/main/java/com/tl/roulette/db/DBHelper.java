@@ -52,8 +52,9 @@ public class DBHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         for (String sql : CREATE_TABLES) {
             db.execSQL(sql);
-            // This statement runs once for each CREATE_TABLES entry and has no IF NOT EXISTS.
-            db.execSQL("create table info(_id integer primary key autoincrement," +
+            // This statement runs once for each CREATE_TABLES entry; an info table kept through
+            // onUpgrade stays as it is.
+            db.execSQL("create table if not exists info(_id integer primary key autoincrement," +
                     "question text not null," +
                     "answer text not null," +
                     "weight text)");

@@ -69,6 +69,7 @@ public class DBManager implements IDBManager {
             map.put("weight", weight);
             list.add(map);
         }
+        cursor.close();
         return list;
     }
 
@@ -92,6 +93,7 @@ public class DBManager implements IDBManager {
             map.put("answer", answer);
             map.put("weight", weight);
         }
+        cursor.close();
         return map;
     }
 

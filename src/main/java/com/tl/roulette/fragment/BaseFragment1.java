@@ -177,8 +177,7 @@ public class BaseFragment1 extends BaseFragement implements Observer {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_1, container, false);
-        // Registers for update(). No removeObserver appears here, so each onCreateView adds
-        // another registration.
+        // Registers for update() while the view exists; onDestroyView removes it.
         ObservableObject.instance.addObserver(this);
 
         pieContainer = (FrameLayout) root.findViewById(R.id.pie);
@@ -344,6 +343,12 @@ public class BaseFragment1 extends BaseFragement implements Observer {
 
     }
 
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        ObservableObject.instance.deleteObserver(this);
+    }
+
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
@@ -367,7 +372,11 @@ public class BaseFragment1 extends BaseFragement implements Observer {
         resumed = true;
         // Clears spinning so a spin cancelled in onPause does not block the next click.
         spinning = false;
-        // A new SoundManager is made on every resume, and the tick sound is loaded for rotating.
+        // A new SoundManager is made on every resume, after the previous one is stopped, and the
+        // tick sound is loaded for rotating.
+        if (soundManager != null) {
+            soundManager.requestStop();
+        }
         soundManager = new SoundManager(getActivity());
         soundManager.start();
         soundManager.loadSound(R.raw.tick);
@@ -393,6 +402,7 @@ public class BaseFragment1 extends BaseFragement implements Observer {
                 weight = weightStr;
                 applyWeights(weight);
                 String strArray[] = answerStr.split(",");
+                options = strArray;
                 questionView.setText(key);
                 pieView.setOptions(strArray);
                 pieView.invalidate();
@@ -407,6 +417,7 @@ public class BaseFragment1 extends BaseFragement implements Observer {
 
         pieView.setRotation(0);
         String[] tempOptions = answer.split(",");
+        options = tempOptions;
         pieView.setOptions(tempOptions);
         pieView.invalidate();
     }

@@ -32,6 +32,8 @@ public class BaseFragment2 extends BaseFragement implements BaseFragmentAdapter1
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_2, container, false);
+        // A kept fragment whose view is made again starts from an empty list.
+        items.clear();
         recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
 
         // Color per tile by position. Five tiles use all five entries, so a sixth tile would index

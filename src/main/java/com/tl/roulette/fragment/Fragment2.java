@@ -43,6 +43,14 @@ public class Fragment2 extends BaseFragment2 implements NativeAdImp {
                 int position = num.intValue();
                 List list = fragmentAdapter.items;
                 list.remove(position);
+                // The closed ad is forgotten and the ads after it move up one row.
+                this.positionMap.remove(obj);
+                for (Object key : this.positionMap.keySet()) {
+                    int keyPosition = (Integer) this.positionMap.get(key);
+                    if (keyPosition > position) {
+                        this.positionMap.put(key, keyPosition - 1);
+                    }
+                }
                 fragmentAdapter.notifyItemRemoved(position);
                 fragmentAdapter.notifyItemRangeChanged(0, list.size() - 1);
             }

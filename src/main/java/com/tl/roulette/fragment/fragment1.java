@@ -71,7 +71,7 @@ public class fragment1 extends BaseFragement implements Observer, NativeExpressA
     private String currentQuestion;
     private String currentAnswer;
     private RelativeLayout resultView;
-    private static AlertDialog resultDialog;
+    private AlertDialog resultDialog;
     private TextView result_tips;
     private int[] sectorIndexes = new int[] {0, 2, 5, 7};
     private boolean isRunning = false;
@@ -302,6 +302,7 @@ public class fragment1 extends BaseFragement implements Observer, NativeExpressA
                 currentAnswer = answer;
 
                 String[] answers = currentAnswer.split(",");
+                answerArray = answers;
                 questionView.setText(question);
                 pieView.setOptions(answers);
                 pieView.invalidate();
@@ -313,6 +314,7 @@ public class fragment1 extends BaseFragement implements Observer, NativeExpressA
             questionView.setText(currentQuestion);
             pieView.setRotation(0);
             String[] answers = currentAnswer.split(",");
+            answerArray = answers;
             pieView.setOptions(answers);
             pieView.invalidate();
         }
@@ -639,6 +641,7 @@ public class fragment1 extends BaseFragement implements Observer, NativeExpressA
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ObservableObject.getInstance().deleteObserver(this);
         // 释放广告
         if (nativeExpressADView != null) {
             nativeExpressADView.destroy();

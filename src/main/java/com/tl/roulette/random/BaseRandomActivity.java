@@ -303,7 +303,11 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
     @Override
     public final void onResume() {
         super.onResume();
-        // The sound for the generate button is loaded here, before the user can press it.
+        // The sound for the generate button is loaded here, before the user can press it; the
+        // manager of the previous resume is stopped first.
+        if (this.soundManager != null) {
+            this.soundManager.requestStop();
+        }
         this.soundManager = new SoundManager(this);
         this.soundManager.start();
         this.soundManager.loadSound(R.raw.num);

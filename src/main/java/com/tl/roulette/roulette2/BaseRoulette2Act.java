@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 
 import com.cc.common.SharePrefInstance;
@@ -47,7 +49,7 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
     public List records;
     public TextView questionView;
     public boolean spinning;
-    public static AlertDialog dialog;
+    public AlertDialog dialog;
     public RelativeLayout dialogLayout;
     public FrameLayout wheelContainer,dialogFrame;
     public TextView dialogTitleView;
@@ -57,6 +59,13 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
      * Set only between onResume and onPause; a spin that ends while paused shows no dialog.
      */
     public boolean resumed;
+
+    /**
+     * Starts the option and decide screens; their results come back to
+     * BaseRoulette2ActResultCallback.
+     */
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new BaseRoulette2ActResultCallback(this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -71,7 +80,6 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
         questionView = (TextView) findViewById(R.id.question);
         TextView decideBtn = findViewById(R.id.choose);
         TextView optionBtn = findViewById(R.id.option);
-        // The intent built here is never started; the handler always ends by throwing.
         optionBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,18 +92,15 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
                 in.putExtra("fromHome", true);
 
                 in.putExtra("resultCode", 2);
-                // always fails with a NullPointerException
-                throw null;
+                resultLauncher.launch(in);
             }
         });
-        // As with the option button, the intent is built but the handler always ends by throwing.
         decideBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent in = new Intent(BaseRoulette2Act.this, DecideActivity.class);
                 in.putExtra("resultCode", 1);
-                // always fails with a NullPointerException
-                throw null;
+                resultLauncher.launch(in);
             }
         });
 
@@ -107,12 +112,11 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
 
             @Override
             public void rotateStop(String currentOption) {
-                // Skips showing the dialog when the screen is paused, which also leaves spinning
-                // true until a later spin ends.
+                // The spin is over either way; the dialog is skipped when the screen is paused.
+                spinning = false;
                 if (!resumed){
                     return;
                 }
-                spinning = false;
 
 
                 pieView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS,
@@ -186,7 +190,7 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
                 }
                 spinning = true;
 
-                // The shared static dialog is replaced on every tap, even while a spin is running.
+                // The dialog is replaced on every tap, even while a spin is running.
                 dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(false);
             }
@@ -296,6 +300,7 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        ObservableObject.instance.deleteObserver(this);
         releaseResources();
     }
 

@@ -150,9 +150,7 @@ public class OptionActivity extends BaseUpActivity implements OptionAdapter.Call
         // string gives one empty row, and trailing empty pieces are dropped.
         String[] split = answer.split(",");
         listItems = new ArrayList<>();
-        // The byte counter overflows past 127, so only lists of at most 127 options are read
-        // correctly.
-        for (byte j = 0; j < split.length; j++) {
+        for (int j = 0; j < split.length; j++) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("title", split[j]);
             listItems.add(map);
@@ -171,7 +169,7 @@ public class OptionActivity extends BaseUpActivity implements OptionAdapter.Call
 
     void updateDecide() {
         String newAnswer = "";
-        for (byte i2 = 0; i2 < listItems.size(); i2++) {
+        for (int i2 = 0; i2 < listItems.size(); i2++) {
             // Each row is rebuilt from the adapter with no recycled view, so the EditText holds
             // the text from the model map and not the on-screen widget. Edits reach the model only
             // through the adapter's TextWatcher.

@@ -235,7 +235,7 @@ public class PieView extends View {
             animator.cancel();
     }
 
-    private int rotateToPosition;
+    private float rotateToPosition;
 
     /**
      * Spins five full turns (1800 degrees) minus the sector offset. With 6 options and position 2
@@ -247,7 +247,7 @@ public class PieView extends View {
         if (mCount > 0) {
             //speed ＝ 360/mCount
             //所以最终要转的角度 ＝ speed * position(position是几就转到几)
-            rotateToPosition = (360 / mCount) * position;
+            rotateToPosition = 360f / mCount * position;
         } else {
             //没有数量的情况
             rotateToPosition = 360 * position;
@@ -308,11 +308,10 @@ public class PieView extends View {
                 //每转过一个扇形，通知监听器当前转动角度
                 float animatedValue = (float) animation.getAnimatedValue();
 
-                // Fires about once per sector passed. This divides by mCount and calls listener
-                // without a null check, so there must be at least one option and a listener must
-                // be set.
+                // Fires about once per sector passed, or once per turn with no options. This calls
+                // listener without a null check, so a listener must be set.
                 if (animatedValue - wheelRotate > 0) {
-                    wheelRotate += 360 / mCount;
+                    wheelRotate += mCount > 0 ? 360 / mCount : 360;
                     listener.rotating(wheelRotate);
                 }
 
@@ -330,7 +329,7 @@ public class PieView extends View {
         //每个扇形区域的起始角度
         if (mCount != 0) {
             // Centres sector 0 on the top. With 4 options the start is -90 - 45 = -135 degrees.
-            startAngle = -90 - 360 / mCount / 2;
+            startAngle = -90 - 360f / mCount / 2;
         } else {
             startAngle = -270;
         }

@@ -354,8 +354,11 @@ public class BaseTzAct extends BaseUpActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // A new SoundManager is created on every resume, and the roll sound is loaded again each
-        // time.
+        // A new SoundManager is created on every resume, after the previous one is stopped, and
+        // the roll sound is loaded again each time.
+        if (soundManager != null) {
+            soundManager.requestStop();
+        }
         soundManager = new SoundManager(this);
         soundManager.start();
         soundManager.loadSound(R.raw.roll);

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -121,5 +122,15 @@ public class BaseHelperManagerTest {
         new Config("{\"channel_xiaomi\":false,\"csjCp\":\"cp\",\"interval_count\":0}", "xiaomi");
         manager.showCp(activity, true, false);
         assertEquals(2, manager.shown);
+    }
+
+    @Test
+    public void eachInterstitialIsRequestedOnce() {
+        new Config("{\"channel_xiaomi\":true,\"csjCp\":\"cp\",\"interval_count\":0}", "xiaomi");
+        ShadowLog.clear();
+        new HelperManager(activity).showCp(activity, false, false);
+        // the stand-in SDK answers every request with one failure
+        assertEquals(1, ShadowLog.getLogs().stream()
+                .filter(log -> log.msg.startsWith("load interaction ad error")).count());
     }
 }

@@ -17,8 +17,7 @@ public class ConfigTest {
 
     @Test
     public void channelFlagOpensAdsAndFieldsParse() {
-        new Config(JSON, "xiaomi");
-        Config config = Config.getInstance();
+        Config config = new Config(JSON, "xiaomi");
         assertTrue(config.adOpen);
         assertEquals("app1", config.csjId);
         assertEquals("cp1", config.csjCp);

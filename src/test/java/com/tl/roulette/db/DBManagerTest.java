@@ -3,6 +3,9 @@ package com.tl.roulette.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +50,18 @@ public class DBManagerTest {
 
         assertEquals(1, db.deleteDecideFromId(id));
         assertEquals(1, db.getAllDecides().size());
+    }
+
+    @Test
+    public void olderDatabaseKeepsItsDecidesThroughTheUpgrade() {
+        db.addDecide("吃什么", "面,饭", "1,1");
+        db.closeDb();
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase file = SQLiteDatabase.openDatabase(app.getDatabasePath("QiCheZiXunBao.db").getPath(), null, 0);
+        file.setVersion(4);
+        file.close();
+        db = new DBManager(app);
+        assertEquals("面,饭", db.getAllDecides().get(0).get("answer"));
     }
 
     @Test

@@ -19,13 +19,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cc.common.util.SharedPreferencesUtil;
+import com.cc.common.util.SoundManager;
 import com.tl.roulette.MainlaunchActivity;
 import com.tl.roulette.MyApp;
 import com.tl.roulette.R;
 import com.tl.roulette.db.IDBManager;
+import com.tl.roulette.roulette2.BaseRoulette2Act;
 import com.tl.roulette.roulette2.DecideActivity;
 import com.tl.roulette.roulette2.ObservableObject;
 import com.tl.roulette.roulette2.OptionActivity;
+import com.tl.roulette.roulette2.PieView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.security.SecureRandom;
 import java.time.Duration;
+import java.util.Arrays;
 
 /** The wheel tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,5 +194,86 @@ public class Fragment1Test {
         assertEquals(db.getAllDecides().get(0).get("id"), currentId());
         controller.pause().resume();
         assertEquals(4, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void wheelStopsOnTheSectorItReports() {
+        String[] names = new String[25];
+        String[] weights = new String[25];
+        for (int i = 0; i < 25; i++) {
+            names[i] = "o" + i;
+            weights[i] = i == 24 ? "1" : "0";
+        }
+        String id = String.valueOf(db.addDecide("多", String.join(",", names), String.join(",", weights)));
+        new SharedPreferencesUtil(MyApp.instance).putString("decide_id", id);
+        MainlaunchActivity host = start();
+        assertEquals("o24", spin(host));
+        // sector i is centred on the pointer after a turn of -i sectors
+        float sweep = 360f / 25;
+        float underPointer = ((sweep / 2 - host.wheelFragment.pieView.getRotation()) % 360 + 360) % 360;
+        assertEquals(24, (int) (underPointer / sweep));
+    }
+
+    @Test
+    public void wheelWithoutOptionsStillTurns() {
+        PieView pie = new PieView(start());
+        String[] stopped = new String[1];
+        pie.setListener(new PieView.RotateListener() {
+            @Override
+            public void rotating(float value) {
+            }
+
+            @Override
+            public void rotateStop(String result) {
+                stopped[0] = result;
+            }
+        });
+        pie.rotate(0);
+        idle(6000);
+        assertEquals("", stopped[0]);
+    }
+
+    @Test
+    public void leavingTheScreenReleasesItsSoundAndNotifier() throws Exception {
+        ActivityController<MainlaunchActivity> controller = Robolectric.buildActivity(MainlaunchActivity.class).setup();
+        SoundManager first = controller.get().wheelFragment.soundManager;
+        controller.pause().resume();
+        first.join(2000);
+        assertFalse(first.isAlive());
+        assertEquals(1, ObservableObject.instance.countObservers());
+        controller.pause().stop().destroy();
+        assertEquals(0, ObservableObject.instance.countObservers());
+    }
+
+    @Test
+    public void secondWheelScreenOpensItsEditorAndListAndTakesTheirResults() {
+        ActivityController<BaseRoulette2Act> controller = Robolectric.buildActivity(BaseRoulette2Act.class).setup();
+        BaseRoulette2Act wheel = controller.get();
+        wheel.findViewById(R.id.option).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(wheel).getNextStartedActivityForResult();
+        assertEquals(OptionActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(wheel.decideId, edit.intent.getStringExtra("id"));
+        wheel.findViewById(R.id.choose).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(wheel).getNextStartedActivityForResult();
+        assertEquals(DecideActivity.class.getName(), choose.intent.getComponent().getClassName());
+
+        String other = (String) db.getAllDecides().get(1).get("id");
+        shadowOf(wheel).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().putExtra("data_return", other));
+        assertEquals(db.getDecide(other).get("question"), wheel.questionView.getText().toString());
+        assertEquals(other, currentId());
+        db.updateDecideInfo(other, "改", "甲,乙");
+        shadowOf(wheel).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("resultCode", 2));
+        assertEquals("[甲, 乙]", Arrays.toString(wheel.options));
+
+        // a spin that ends while the screen is away does not block the next one
+        wheel.findViewById(R.id.wheelContainer).performClick();
+        controller.pause();
+        idle(6000);
+        controller.resume();
+        wheel.findViewById(R.id.wheelContainer).performClick();
+        assertTrue(wheel.pieView.animator.isRunning());
+
+        controller.pause().stop().destroy();
+        assertEquals(0, ObservableObject.instance.countObservers());
     }
 }

@@ -160,7 +160,7 @@ public class FingerPlayer extends Object3D {
             growStartScale = 0;
         }
         else {
-            growStartScale = scale.x;
+            growStartScale = scale.x / FingerPlayerConfig.baseScale;
         }
         loader.stopOnBottom = false;
         loader.direction = HisteresisLoader.State.GOING_DOWN;

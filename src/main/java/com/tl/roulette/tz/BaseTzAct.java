@@ -316,6 +316,7 @@ public class BaseTzAct extends BaseUpActivity {
                         cardView.setCardBackgroundColor(getResources().getColor(R.color.dlg_bg_layout));
                     }
                 }
+                selectedIndex = -1;
                 settingsDialog.show();
             }
         });

@@ -400,6 +400,7 @@ public class TzAct extends BaseUpActivity {
             }
         }
 
+        newClickIndex = -1;
         settingDialog.show();
     }
 

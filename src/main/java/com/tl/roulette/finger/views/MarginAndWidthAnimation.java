@@ -1,5 +1,6 @@
 package com.tl.roulette.finger.views;
 
+import android.view.View;
 import android.view.animation.Transformation;
 
 /**
@@ -10,10 +11,10 @@ public class MarginAndWidthAnimation extends MarginAnimation {
 	public int startWidth;
 
 	/**
-	 * Passes a null view, and the parent constructor reads that view's layout params.
+	 * The parent constructor reads the view's layout params, so the view must have them.
 	 */
-	protected MarginAndWidthAnimation() {
-		super(null, 0, 0);
+	protected MarginAndWidthAnimation(View view, int endLeft, int endTop) {
+		super(view, endLeft, endTop);
 	}
 	
 	@Override

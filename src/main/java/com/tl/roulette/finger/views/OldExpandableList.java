@@ -22,10 +22,11 @@ public class OldExpandableList extends LinearLayout {
 		animation.children = new ArrayList<View>();
 		animation.target = OldExpandableList.this;
 		
-		// Layout params are usually still null in a view constructor, which would make this access
-		// throw.
+		// Layout params are usually still null in a view constructor; the start margin then stays 0.
 		LayoutParams params = (LayoutParams) this.getLayoutParams();
-		animation.startMargin = params.leftMargin;
+		if (params != null) {
+			animation.startMargin = params.leftMargin;
+		}
 		
 		for (int i = 0; i < this.getChildCount(); i++) {
 			animation.children.add(this.getChildAt(i));

@@ -20,8 +20,8 @@ public class ViewMgrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private static final int TYPE_ADD = 102;
 
     public class DragViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        protected DragViewHolder() {
-            super(null);
+        protected DragViewHolder(View itemView) {
+            super(itemView);
         }
 
         @Override
@@ -34,8 +34,8 @@ public class ViewMgrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public class DragAddViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        protected DragAddViewHolder() {
-            super(null);
+        protected DragAddViewHolder(View itemView) {
+            super(itemView);
         }
 
         @Override
@@ -50,9 +50,10 @@ public class ViewMgrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if(viewType == TYPE_ITEM) {
             throw null;
         }
-        // Any type other than TYPE_ITEM returns null here, even though the method is marked
-        // @NonNull.
-        return null;
+        // Any other type gets the add item, an empty view that onBindViewHolder collapses.
+        View addView = new View(parent.getContext());
+        addView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+        return new DragAddViewHolder(addView);
     }
 
     public interface PicClickListener {

@@ -2,7 +2,9 @@ package com.cc.common.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
+import android.os.Process;
 
 import java.util.HashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -18,7 +20,7 @@ public class SoundManager extends Thread {
     public final HashMap<Integer, Integer> soundIds;
     // The queue is unbounded, so put does not block in practice.
     public final LinkedBlockingQueue<SoundManagerTask> taskQueue =
-            new LinkedBlockingQueue();
+            new LinkedBlockingQueue<>();
 
     public static class SoundManagerTask {
         public final int loop;
@@ -37,8 +39,8 @@ public class SoundManager extends Thread {
     }
 
     public SoundManager(Context context) {
-        // Up to three streams on stream type 3, the music stream.
-        this.soundPool = new SoundPool(3, 3, 0);
+        // Up to three streams on the music stream.
+        this.soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
         this.context = context.getApplicationContext();
         this.soundIds = new HashMap<Integer, Integer>();
     }
@@ -70,11 +72,11 @@ public class SoundManager extends Thread {
 
     @Override
     public final void run() {
-        android.os.Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         try {
             while (!this.stopped) {
                 // Type 1 loads, 2 plays, 3 unloads and 4 stops.
-                SoundManagerTask soundManagerTask = (SoundManagerTask) this.taskQueue.take();
+                SoundManagerTask soundManagerTask = this.taskQueue.take();
                 if (soundManagerTask.type == 4) {
                     // Tasks queued after a stop are never run.
                     this.stopped = true;
@@ -84,7 +86,7 @@ public class SoundManager extends Thread {
                 synchronized (this.soundIds) {
                     // The map is guarded because other threads may read it while the worker
                     // writes.
-                    poolId = (Integer) this.soundIds.get(soundManagerTask.soundId);
+                    poolId = this.soundIds.get(soundManagerTask.soundId);
                 }
                 if (soundManagerTask.type == 1) {
                     if (poolId == null) {
@@ -98,9 +100,7 @@ public class SoundManager extends Thread {
                     }
                 } else if (soundManagerTask.type == 2) {
                     if (poolId != null) {
-                        SoundPool soundPool = this.soundPool;
-                        int loadedId = poolId;
-                        soundPool.play(loadedId, soundManagerTask.volume, soundManagerTask.volume,
+                        this.soundPool.play(poolId, soundManagerTask.volume, soundManagerTask.volume,
                                 0, soundManagerTask.loop, 1.0f);
                     }
                 } else if (soundManagerTask.type == 3 && poolId != null) {

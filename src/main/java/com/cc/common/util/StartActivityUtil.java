@@ -22,9 +22,8 @@ public class StartActivityUtil {
                 Toast.makeText(activity, "未安装目标应用", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e2) {

@@ -121,7 +121,7 @@ public class BaseMainlaunchActivity extends BaseActivity implements BottomNaviga
             // The inflated layout is kept as dialogView so subclasses can fill it in onExitPrepare
             // before the dialog shows.
             View view = LayoutInflater.from(this).inflate(2131492927, null);
-            dialogView = (ViewGroup) view.findViewById(2131296359);
+            dialogView = view.findViewById(2131296359);
             builder.setPositiveButton("退出", new ExitClickListener(this));
             builder.setNegativeButton("取消", new CancelClickListener());
             builder.setView(view);
@@ -192,9 +192,9 @@ public class BaseMainlaunchActivity extends BaseActivity implements BottomNaviga
     }
 
     /**
-     * Raw list shared with the adapter; getItem casts each entry to Fragment.
+     * List shared with the adapter.
      */
-    public final ArrayList fragments = new ArrayList();
+    public final ArrayList<Fragment> fragments = new ArrayList<>();
 
     public void eventTouch(View view)
     {
@@ -212,7 +212,7 @@ public class BaseMainlaunchActivity extends BaseActivity implements BottomNaviga
         @Override
         public final Fragment getItem(int pos)
         {
-            return (Fragment) fragments.get(pos);
+            return fragments.get(pos);
         }
 
         @Override

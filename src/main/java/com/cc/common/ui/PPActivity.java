@@ -15,7 +15,7 @@ public class PPActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must contain a WebView with id webview.
         setContentView(R.layout.activity_pp);
-        this.webView = (WebView) findViewById(R.id.webview);
+        this.webView = findViewById(R.id.webview);
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(true);
@@ -31,9 +31,8 @@ public class PPActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        String str = "pp_url";
         // The page address comes from the pp_url extra and is reloaded on every resume.
-        String url = getIntent().getStringExtra(str);
+        String url = getIntent().getStringExtra("pp_url");
         if (this.webView != null) {
             this.webView.loadUrl(url);
         }

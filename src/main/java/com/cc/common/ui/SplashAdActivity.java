@@ -157,7 +157,7 @@ public class SplashAdActivity extends SplashBaseActivity implements CsjInitInter
         mGMSplashAdLoadCallback = new GMSplashAdLoadCallback() {
             @Override
             public void onSplashAdLoadSuccess() {
-                container = (ViewGroup) findViewById(R.id.splash_container);
+                container = findViewById(R.id.splash_container);
                 container.setVisibility(View.VISIBLE);
                 mSplashAd.showAd(container);
             }

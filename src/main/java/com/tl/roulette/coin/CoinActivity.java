@@ -27,7 +27,7 @@ public class CoinActivity extends BaseUpActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_coin);
 		getSupportActionBar().hide();
-		tossImageView = (TossImageView) findViewById(R.id.tiv);
+		tossImageView = findViewById(R.id.tiv);
 		touch_view = findViewById(R.id.touch_view);
 		// Down and move are consumed so that the up event reaches this listener; a toss starts
 		// only when the finger lifts.

@@ -12,7 +12,6 @@ import com.cc.common.util.DensityUtil;
 import com.tl.roulette.R;
 import com.tl.roulette.coin.animation.TossAnimation;
 
-import java.util.HashSet;
 import java.util.Random;
 
 /**
@@ -101,7 +100,7 @@ class CoinTouchListener implements View.OnTouchListener {
                 // while the rotation decelerates.
                 AnimationSet animationSet = new AnimationSet(false);
                 animationSet.addAnimation(tossAnimation);
-                for (Animation animation : (HashSet<Animation>) tossView.otherAnimations) {
+                for (Animation animation : tossView.otherAnimations) {
                     animationSet.addAnimation(animation);
                 }
                 tossView.startAnimation(animationSet);

@@ -327,7 +327,7 @@ public class BaseTzAct extends BaseUpActivity {
             }
         });
         if(hasNavigationBar()) {
-            ViewGroup contentView = (ViewGroup) findViewById(R.id.corv_content);
+            ViewGroup contentView = findViewById(R.id.corv_content);
             if (contentView != null) {
                 contentView.setPadding(0, 0, 0, getNavigationBarHeight());
             }

@@ -18,7 +18,7 @@ public class CouponsAct extends BaseUpActivity
 
         // Both coupon URLs are read from the helper singleton after HelperManager.getInstance has
         // set it up for this context.
-        View keyNewUnLock = findViewById(R.id.btn_meituan);
+        View meituanButton = findViewById(R.id.btn_meituan);
 
         HelperManager.getInstance(this);
         String mtUrl = BaseHelperManager.getInstance().meituanUrl;
@@ -27,7 +27,7 @@ public class CouponsAct extends BaseUpActivity
 
         // The URL is captured now, so later changes to the helper values do not reach the
         // listener.
-        keyNewUnLock.setOnClickListener(new MeituanClickListener(this, mtUrl));
+        meituanButton.setOnClickListener(new MeituanClickListener(this, mtUrl));
 
         findViewById(R.id.btn_eleme).setOnClickListener(new ElemeClickListener(this, elmUrl));
     }

@@ -80,7 +80,7 @@ public class TzAct extends BaseUpActivity {
 
     /**
      * Filled only the first time the settings dialog is built; until then its size is 0, so
-     * ccClickMethod returns early.
+     * highlightCard returns early.
      */
     private ArrayList<CardView> clickCardViews = new ArrayList<>();
 
@@ -104,48 +104,48 @@ public class TzAct extends BaseUpActivity {
      * One-based dice count picked in the dialog but not yet saved; -1 means no pick, so saving
      * keeps the current count.
      */
-    private int newClickIndex = -1;
+    private int pickedCount = -1;
 
 
-    private View.OnClickListener clickClick0 = new View.OnClickListener() {
+    private View.OnClickListener cardClick0 = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ccClickMethod(0);
+            highlightCard(0);
         }
     };
 
-    private View.OnClickListener clickClick1 = new View.OnClickListener() {
+    private View.OnClickListener cardClick1 = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ccClickMethod(1);
+            highlightCard(1);
         }
     };
 
-    private View.OnClickListener clickClick2 = new View.OnClickListener() {
+    private View.OnClickListener cardClick2 = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ccClickMethod(2);
+            highlightCard(2);
         }
     };
 
-    private View.OnClickListener clickClick3 = new View.OnClickListener() {
+    private View.OnClickListener cardClick3 = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ccClickMethod(3);
+            highlightCard(3);
         }
     };
 
-    private View.OnClickListener clickClick4 = new View.OnClickListener() {
+    private View.OnClickListener cardClick4 = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ccClickMethod(4);
+            highlightCard(4);
         }
     };
 
-    private View.OnClickListener clickClick5 = new View.OnClickListener() {
+    private View.OnClickListener cardClick5 = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ccClickMethod(5);
+            highlightCard(5);
         }
     };
 
@@ -322,10 +322,10 @@ public class TzAct extends BaseUpActivity {
             initTzView(currentTzSetting.tzCount);
             // Seventeen swings of 60 pixels each way over 2000 ms, ending at 0 so the cup settles
             // back in place.
-            ObjectAnimator shark1 = ObjectAnimator.ofFloat(tz_sg, "translationX",
+            ObjectAnimator shakeAnim = ObjectAnimator.ofFloat(tz_sg, "translationX",
                     0, 60, -60, 60, -60, 60, -60, 60, -60, 60, -60, 60, -60, 60, -60, 60, -60, 0);
-            shark1.setDuration(2000);
-            shark1.addListener(new AnimatorListenerAdapter() {
+            shakeAnim.setDuration(2000);
+            shakeAnim.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -334,7 +334,7 @@ public class TzAct extends BaseUpActivity {
                     isShaking = false;
                 }
             });
-            shark1.start();
+            shakeAnim.start();
         }
     }
 
@@ -359,12 +359,12 @@ public class TzAct extends BaseUpActivity {
             click_tb_3 = dialog.findViewById(R.id.click_tb_3);
             click_tb_4 = dialog.findViewById(R.id.click_tb_4);
             click_tb_5 = dialog.findViewById(R.id.click_tb_5);
-            click_tb_0.setOnClickListener(clickClick0);
-            click_tb_1.setOnClickListener(clickClick1);
-            click_tb_2.setOnClickListener(clickClick2);
-            click_tb_3.setOnClickListener(clickClick3);
-            click_tb_4.setOnClickListener(clickClick4);
-            click_tb_5.setOnClickListener(clickClick5);
+            click_tb_0.setOnClickListener(cardClick0);
+            click_tb_1.setOnClickListener(cardClick1);
+            click_tb_2.setOnClickListener(cardClick2);
+            click_tb_3.setOnClickListener(cardClick3);
+            click_tb_4.setOnClickListener(cardClick4);
+            click_tb_5.setOnClickListener(cardClick5);
             clickCardViews.add(click_tb_0);
             clickCardViews.add(click_tb_1);
             clickCardViews.add(click_tb_2);
@@ -377,30 +377,30 @@ public class TzAct extends BaseUpActivity {
                 @Override
                 public void onClick(View v) {
                     saveSetting();
-                    newClickIndex = -1;
+                    pickedCount = -1;
                 }
             });
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     settingDialog.dismiss();
-                    newClickIndex = -1;
+                    pickedCount = -1;
                 }
             });
         }
 
         for (int i = 0; i < clickCardViews.size(); i++) {
-            CardView ccV = clickCardViews.get(i);
+            CardView card = clickCardViews.get(i);
             // Card i stands for a count of i+1, so the current count is highlighted at index
             // tzCount-1.
             if (((currentTzSetting.tzCount - 1) == i)) {
-                ccV.setCardBackgroundColor(getResources().getColor(R.color.black));
+                card.setCardBackgroundColor(getResources().getColor(R.color.black));
             } else {
-                ccV.setCardBackgroundColor(getResources().getColor(R.color.gray));
+                card.setCardBackgroundColor(getResources().getColor(R.color.gray));
             }
         }
 
-        newClickIndex = -1;
+        pickedCount = -1;
         settingDialog.show();
     }
 
@@ -408,8 +408,8 @@ public class TzAct extends BaseUpActivity {
     private void saveSetting() {
 
         // Saving without a new pick still writes the current setting and triggers a shake.
-        if (newClickIndex != -1) {
-            currentTzSetting.tzCount = newClickIndex;
+        if (pickedCount != -1) {
+            currentTzSetting.tzCount = pickedCount;
         }
 
         String jsonConfig = gson.toJson(currentTzSetting);
@@ -485,25 +485,25 @@ public class TzAct extends BaseUpActivity {
     }
 
 
-    private void ccClickMethod(int index) {
+    private void highlightCard(int index) {
         // Bails out if the clicked or the current card index is past the cards built, e.g. a
         // stored count above six.
-        int nowChooseIndex = (currentTzSetting.tzCount - 1);
+        int currentIndex = (currentTzSetting.tzCount - 1);
 
-        if (index >= clickCardViews.size() || nowChooseIndex >= clickCardViews.size()) {
+        if (index >= clickCardViews.size() || currentIndex >= clickCardViews.size()) {
             return;
         }
 
         for (int i = 0; i < clickCardViews.size(); i++) {
-            CardView ccV = clickCardViews.get(i);
+            CardView card = clickCardViews.get(i);
             if (index == i) {
-                ccV.setCardBackgroundColor(getResources().getColor(R.color.black));
+                card.setCardBackgroundColor(getResources().getColor(R.color.black));
             } else {
-                ccV.setCardBackgroundColor(getResources().getColor(R.color.gray));
+                card.setCardBackgroundColor(getResources().getColor(R.color.gray));
             }
         }
 
         // Stored one-based, so card 0 means one die.
-        newClickIndex = index + 1;
+        pickedCount = index + 1;
     }
 }

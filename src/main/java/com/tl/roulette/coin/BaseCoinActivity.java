@@ -61,8 +61,7 @@ public class BaseCoinActivity extends BaseUpActivity implements View.OnClickList
         soundManager = new SoundManager(this);
         soundManager.start();
         soundManager.loadSound(R.raw.coin);
-        HelperManager helperManager = HelperManager.getInstance(this);
-        helperManager.showCp(this, true, false);
+        HelperManager.getInstance(this).showCp(this, true, false);
     }
 
     protected void initViews()

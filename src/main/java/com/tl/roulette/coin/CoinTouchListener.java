@@ -69,14 +69,14 @@ class CoinTouchListener implements View.OnTouchListener {
                 int randomD = random.nextInt(2);
 
                 // Spin direction is chosen at random as +1 or -1 with equal odds.
-                int dx = 1;
+                int direction = 1;
                 if (randomD != 0) {
-                    dx = -1;
+                    direction = -1;
                 }
-                if (Math.abs(dx) != 1) {
+                if (Math.abs(direction) != 1) {
                     throw new RuntimeException("Math.abs(Direction) must be 1");
                 }
-                tossView.direction = dx;
+                tossView.direction = direction;
                 tossView.otherAnimations.add(translateAnimation);
                 tossView.otherAnimations.add(translateAnimation2);
 

@@ -52,7 +52,7 @@ public class BaseTzAct extends BaseUpActivity {
 
     public CardView optionCard0, optionCard1, optionCard2, optionCard3, optionCard4, optionCard5;
 
-    public int selectedIndex = -1;
+    public int selectedDiceCount = -1;
 
     public final View.OnClickListener onOption0Click = new View.OnClickListener() {
         @Override
@@ -126,20 +126,20 @@ public class BaseTzAct extends BaseUpActivity {
     }
 
     /**
-     * diceCount is the 0-based card index. A card index i stands for i+1 dice, so clicking card 2
-     * stores 3 in selectedIndex. That value is applied only when the dialog is confirmed.
+     * cardIndex is 0-based. A card index i stands for i+1 dice, so clicking card 2
+     * stores 3 in selectedDiceCount. That value is applied only when the dialog is confirmed.
      */
-    public void highlightOption(int diceCount) {
-        int destDiceCount = diceCount + 1;
+    public void highlightOption(int cardIndex) {
+        int destDiceCount = cardIndex + 1;
 
         int destDiceNum = setting.tzCount;
         int destIdx = destDiceNum - 1;
 
         //最大值
-        if(diceCount < optionCards.size() && destIdx < optionCards.size()) {
+        if(cardIndex < optionCards.size() && destIdx < optionCards.size()) {
             for (int i = 0; i < optionCards.size(); i++) {
                 CardView cardView = optionCards.get(i);
-                if (diceCount == i) {
+                if (cardIndex == i) {
                     cardView.setCardBackgroundColor(getResources().getColor(R.color.app_bg_selected));
                 } else {
                     cardView.setCardBackgroundColor(getResources().getColor(R.color.dlg_bg_layout));
@@ -147,7 +147,7 @@ public class BaseTzAct extends BaseUpActivity {
             }
             // Holds the pending die count, not a card index. A value of -1 means nothing has been
             // chosen.
-            selectedIndex = destDiceCount;
+            selectedDiceCount = destDiceCount;
         }
     }
 
@@ -282,8 +282,8 @@ public class BaseTzAct extends BaseUpActivity {
                         public void onClick(View v) {
                             // The saved count is updated only if a card was clicked. Either way,
                             // the setting is persisted and a new roll starts.
-                            if (selectedIndex != -1) {
-                                setting.tzCount = selectedIndex;
+                            if (selectedDiceCount != -1) {
+                                setting.tzCount = selectedDiceCount;
                             }
                             String json = gson.toJson(setting);
                             SharedPreferencesUtil sharedPreferencesUtil = SharePrefInstance.getInstance(BaseTzAct.this).prefsUtil;
@@ -292,14 +292,14 @@ public class BaseTzAct extends BaseUpActivity {
                             shake();
                             // Resets the pending choice so reopening the dialog does not reuse a
                             // stale selection.
-                            selectedIndex = -1;
+                            selectedDiceCount = -1;
                         }
                     });
                     cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             settingsDialog.dismiss();
-                            selectedIndex = -1;
+                            selectedDiceCount = -1;
                         }
                     });
                 }
@@ -316,7 +316,7 @@ public class BaseTzAct extends BaseUpActivity {
                         cardView.setCardBackgroundColor(getResources().getColor(R.color.dlg_bg_layout));
                     }
                 }
-                selectedIndex = -1;
+                selectedDiceCount = -1;
                 settingsDialog.show();
             }
         });
@@ -429,9 +429,9 @@ public class BaseTzAct extends BaseUpActivity {
             return a;
         }
 
-        boolean[] temp = new boolean[6];
+        boolean[] marked = new boolean[6];
         for (int i = 0; i < 6; i++) {
-            temp[i] = false;
+            marked[i] = false;
         }
 
         Random random = new Random();
@@ -445,8 +445,8 @@ public class BaseTzAct extends BaseUpActivity {
         // pickCount distinct indices are marked.
         for (int i = 0; i < pickCount; ) {
             int index = random.nextInt(6);
-            if (!temp[index]) {
-                temp[index] = true;
+            if (!marked[index]) {
+                marked[index] = true;
                 i++;
             }
         }
@@ -459,7 +459,7 @@ public class BaseTzAct extends BaseUpActivity {
             int pos = 0;
 
             for (int i = 0; i < 6; i++) {
-                if (temp[i]) {
+                if (marked[i]) {
                     a[pos++] = i;
                 }
             }
@@ -467,7 +467,7 @@ public class BaseTzAct extends BaseUpActivity {
             int pos = 0;
 
             for (int i = 0; i < 6; i++) {
-                if (!temp[i]) {
+                if (!marked[i]) {
                     a[pos++] = i;
                 }
             }

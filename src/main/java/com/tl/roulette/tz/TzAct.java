@@ -431,9 +431,8 @@ public class TzAct extends BaseUpActivity {
         if (n < m) {
             return null;
         }
-        int adjustResultCount = m;
         if (n == m) {
-            int[] ints = new int[adjustResultCount];
+            int[] ints = new int[m];
             for (int i = 0; i < n; i++) {
                 ints[i] = i;
             }
@@ -461,7 +460,7 @@ public class TzAct extends BaseUpActivity {
             }
         }
 
-        int[] ints = new int[adjustResultCount];
+        int[] ints = new int[m];
 
         // When m equals n-m both branches fit; the drawn indices are used.
         if (minGen == m) {

@@ -187,20 +187,20 @@ public class BaseFragment1 extends BaseFragement implements Observer {
         TextView edit = (TextView) root.findViewById(R.id.edit);
         TextView setting = (TextView) root.findViewById(R.id.setting);
 
-        edit.setOnClickListener(new BaseFragment1$1(this));
-        setting.setOnClickListener(new BaseFragment1$2(this));
+        edit.setOnClickListener(new BaseFragment1EditClickListener(this));
+        setting.setOnClickListener(new BaseFragment1DecideListClickListener(this));
 
         // 圆盘转动监听事件.
-        pieView.setListener(new BaseFragment1$3(this));
+        pieView.setListener(new BaseFragment1RotateListener(this));
 
         // 当转动圆盘时.
-        pieContainer.setOnClickListener(new BaseFragment1$4(this));
+        pieContainer.setOnClickListener(new BaseFragment1SpinClickListener(this));
         audioToggle = (ImageView) root.findViewById(R.id.audio_toggle);
         SharedPreferences audioPrefs = getPrefs().sharedPreferences;
         this.audioOpen = audioPrefs != null ? audioPrefs.getBoolean("audio_open", true) : true;
         if (audioOpen) audioToggle.setImageResource(R.drawable.r_open);
         else audioToggle.setImageResource(R.drawable.r_close);
-        audioToggle.setOnClickListener(new BaseFragment1$5(this));
+        audioToggle.setOnClickListener(new BaseFragment1AudioClickListener(this));
 
         rows = ((DBManager) MyApp.instance.getDBManager()).getAllDecides();
         for (int i = 0; i < rows.size(); i++) {
@@ -211,7 +211,7 @@ public class BaseFragment1 extends BaseFragement implements Observer {
         // Seeds the database from the bundled asset on first run, when no decides exist yet.
         if (rows.isEmpty()) {
             String json = GetJsonDataUtil.getJson(getActivity(), "decides.json");
-            List<DatabaseBean> listT = new Gson().fromJson(json, new BaseFragment1$9().getType());
+            List<DatabaseBean> listT = new Gson().fromJson(json, new BaseFragment1DecidesTypeToken().getType());
             for (DatabaseBean databaseBean : listT) {
                 // The answers are stored comma-joined: ["a", "b"] gives "a,b".
                 String str = TextUtils.join(",", databaseBean.getAnswer());
@@ -245,7 +245,7 @@ public class BaseFragment1 extends BaseFragement implements Observer {
         boolean isAddedMinMax = addedPrefs != null && addedPrefs.getBoolean(appName, false);
         if (!isAddedMinMax) {
             String json = GetJsonDataUtil.getJson(getActivity(), "decides2.json");
-            List<DatabaseBean> listT = new Gson().fromJson(json, new BaseFragment1$10().getType());
+            List<DatabaseBean> listT = new Gson().fromJson(json, new BaseFragment1Decides2TypeToken().getType());
             for (DatabaseBean databaseBean : listT) {
                 String str = TextUtils.join(",", databaseBean.getAnswer());
                 String answerFile = str;
@@ -327,7 +327,7 @@ public class BaseFragment1 extends BaseFragement implements Observer {
         } else {
             coupon.setVisibility(View.VISIBLE);
         }
-        coupon.setOnClickListener(new BaseFragment1$6(this));
+        coupon.setOnClickListener(new BaseFragment1CouponClickListener(this));
 
         return root;
     }

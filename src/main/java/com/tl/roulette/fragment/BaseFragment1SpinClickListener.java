@@ -19,10 +19,10 @@ import java.util.Iterator;
  * Spin click. It prepares a fresh result dialog and, when not already spinning, picks a weighted
  * index and rotates the pie to it.
  */
-class BaseFragment1$4 implements View.OnClickListener {
+class BaseFragment1SpinClickListener implements View.OnClickListener {
     public final BaseFragment1 fragment;
 
-    public BaseFragment1$4(BaseFragment1 fragment) {
+    public BaseFragment1SpinClickListener(BaseFragment1 fragment) {
         this.fragment = fragment;
     }
 

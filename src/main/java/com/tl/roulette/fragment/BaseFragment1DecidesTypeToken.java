@@ -8,5 +8,5 @@ import java.util.List;
 /**
  * Captures List<DatabaseBean> for Gson when reading decides.json.
  */
-class BaseFragment1$9 extends TypeToken<List<DatabaseBean>> {
+class BaseFragment1DecidesTypeToken extends TypeToken<List<DatabaseBean>> {
 }

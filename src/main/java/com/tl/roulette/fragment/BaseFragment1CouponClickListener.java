@@ -8,10 +8,10 @@ import com.tl.roulette.CouponsAct;
 /**
  * Opens the coupons screen. The entry is visible only when a coupon config exists.
  */
-class BaseFragment1$6 implements View.OnClickListener {
+class BaseFragment1CouponClickListener implements View.OnClickListener {
     public final BaseFragment1 fragment;
 
-    public BaseFragment1$6(BaseFragment1 fragment) {
+    public BaseFragment1CouponClickListener(BaseFragment1 fragment) {
         this.fragment = fragment;
     }
 

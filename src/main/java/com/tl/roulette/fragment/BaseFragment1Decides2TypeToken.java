@@ -8,5 +8,5 @@ import java.util.List;
 /**
  * Captures List<DatabaseBean> for Gson when reading decides2.json.
  */
-class BaseFragment1$10 extends TypeToken<List<DatabaseBean>> {
+class BaseFragment1Decides2TypeToken extends TypeToken<List<DatabaseBean>> {
 }

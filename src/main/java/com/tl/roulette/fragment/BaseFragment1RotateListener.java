@@ -13,10 +13,10 @@ import com.tl.roulette.roulette2.PieView;
  * Receives the pie's rotation callbacks. It plays a tick per step and shows the picked option in
  * the shared dialog.
  */
-class BaseFragment1$3 implements PieView.RotateListener {
+class BaseFragment1RotateListener implements PieView.RotateListener {
     public final BaseFragment1 fragment;
 
-    public BaseFragment1$3(BaseFragment1 fragment) {
+    public BaseFragment1RotateListener(BaseFragment1 fragment) {
         this.fragment = fragment;
     }
 
@@ -46,7 +46,7 @@ class BaseFragment1$3 implements PieView.RotateListener {
             TextView textView = (TextView) fragment.dialogLayout.findViewById(R.id.tv);
             textView.setText(str1);
             ImageView imageView = (ImageView) fragment.dialogLayout.findViewById(R.id.shutdown);
-            imageView.setOnClickListener(new BaseFragment1$7());
+            imageView.setOnClickListener(new BaseFragment1CloseClickListener());
             BaseFragment1.resultDialog.show();
             BaseFragment1.resultDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             BaseFragment1.resultDialog.getWindow().setLayout(-1, -1);

@@ -8,10 +8,10 @@ import com.tl.roulette.roulette2.DecideActivity;
 /**
  * Opens the decide list. A picked id comes back as "data_return" with result code -1.
  */
-class BaseFragment1$2 implements View.OnClickListener {
+class BaseFragment1DecideListClickListener implements View.OnClickListener {
     public final BaseFragment1 fragment;
 
-    public BaseFragment1$2(BaseFragment1 fragment) {
+    public BaseFragment1DecideListClickListener(BaseFragment1 fragment) {
         this.fragment = fragment;
     }
 

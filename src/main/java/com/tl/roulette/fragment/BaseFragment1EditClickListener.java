@@ -9,10 +9,10 @@ import com.tl.roulette.roulette2.OptionActivity;
  * Opens the option editor for the current decide. The editor's result comes back through
  * resultLauncher.
  */
-class BaseFragment1$1 implements View.OnClickListener {
+class BaseFragment1EditClickListener implements View.OnClickListener {
     public final BaseFragment1 fragment;
 
-    public BaseFragment1$1(BaseFragment1 fragment) {
+    public BaseFragment1EditClickListener(BaseFragment1 fragment) {
         this.fragment = fragment;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Close button on the result dialog. It dismisses the shared static dialog.
  */
-class BaseFragment1$7 implements View.OnClickListener {
+class BaseFragment1CloseClickListener implements View.OnClickListener {
 
-    public BaseFragment1$7() {
+    public BaseFragment1CloseClickListener() {
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.tl.roulette.R;
 /**
  * Toggles tick sound, persists it under "audio_open", and swaps the icon.
  */
-class BaseFragment1$5 implements View.OnClickListener {
+class BaseFragment1AudioClickListener implements View.OnClickListener {
     public final BaseFragment1 fragment;
 
-    public BaseFragment1$5(BaseFragment1 fragment) {
+    public BaseFragment1AudioClickListener(BaseFragment1 fragment) {
         this.fragment = fragment;
     }
 

@@ -27,7 +27,6 @@ import com.google.gson.Gson;
 import com.tl.roulette.MyApp;
 import com.tl.roulette.R;
 import com.tl.roulette.db.DBManager;
-import com.tl.roulette.db.IDBManager;
 import com.tl.roulette.random.weight.Option;
 import com.tl.roulette.random.weight.WeightedRandom;
 import com.tl.roulette.roulette2.DatabaseBean;
@@ -157,8 +156,7 @@ public class BaseFragment1 extends BaseFragement implements Observer {
                 pieView.setOptions(options);
                 pieView.invalidate();
             } else if (resultCode == 2) {
-                IDBManager idbManager = MyApp.instance.getDBManager();
-                HashMap hashMap = ((DBManager) idbManager).getDecide(id);
+                HashMap hashMap = MyApp.instance.getDBManager().getDecide(id);
                 question = (String) hashMap.get("question");
                 answer = (String) hashMap.get("answer");
                 weight = (String) hashMap.get("weight");
@@ -214,20 +212,18 @@ public class BaseFragment1 extends BaseFragement implements Observer {
             List<DatabaseBean> listT = new Gson().fromJson(json, new BaseFragment1DecidesTypeToken().getType());
             for (DatabaseBean databaseBean : listT) {
                 // The answers are stored comma-joined: ["a", "b"] gives "a,b".
-                String str = TextUtils.join(",", databaseBean.getAnswer());
-                String answerFile = str;
+                String answerFile = TextUtils.join(",", databaseBean.getAnswer());
                 String[] answers = answerFile.split(",");
                 // every option starts with weight 1
-                String str2 = "";
+                String weightMake = "";
                 // Builds one weight per answer. Three answers give "1,1,1".
                 for (int i = 0; i < answers.length; i++) {
                     if (i == 0) {
-                        str2 = "1";
+                        weightMake = "1";
                     } else {
-                        str2 = str2 + ",1";
+                        weightMake = weightMake + ",1";
                     }
                 }
-                String weightMake = str2;
                 ((DBManager) MyApp.instance.getDBManager()).addDecide(databaseBean.getQuestion(), answerFile, weightMake);
             }
             ArrayList list = ((DBManager) MyApp.instance.getDBManager()).getAllDecides();
@@ -247,19 +243,17 @@ public class BaseFragment1 extends BaseFragement implements Observer {
             String json = GetJsonDataUtil.getJson(getActivity(), "decides2.json");
             List<DatabaseBean> listT = new Gson().fromJson(json, new BaseFragment1Decides2TypeToken().getType());
             for (DatabaseBean databaseBean : listT) {
-                String str = TextUtils.join(",", databaseBean.getAnswer());
-                String answerFile = str;
+                String answerFile = TextUtils.join(",", databaseBean.getAnswer());
                 String[] answers = answerFile.split(",");
                 // every option starts with weight 1
-                String str2 = "";
+                String weightMake = "";
                 for (int i = 0; i < answers.length; i++) {
                     if (i == 0) {
-                        str2 = "1";
+                        weightMake = "1";
                     } else {
-                        str2 = str2 + ",1";
+                        weightMake = weightMake + ",1";
                     }
                 }
-                String weightMake = str2;
                 ((DBManager) MyApp.instance.getDBManager()).addDecide(databaseBean.getQuestion(), answerFile, weightMake);
             }
             SharedPreferencesUtil util = getPrefs();
@@ -385,8 +379,7 @@ public class BaseFragment1 extends BaseFragement implements Observer {
 
     @Override
     public final void update(Observable o, Object arg) {
-        IDBManager idbManager = MyApp.instance.getDBManager();
-        HashMap hashMap = ((DBManager) idbManager).getDecide(id);
+        HashMap hashMap = MyApp.instance.getDBManager().getDecide(id);
         if (hashMap.isEmpty()) {
             ArrayList list = ((DBManager) MyApp.instance.getDBManager()).getAllDecides();
             if (list.size() > 0) {

@@ -19,7 +19,6 @@ class BaseFragment1AudioClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseFragment1 fragment = this.fragment;
         fragment.audioOpen = !fragment.audioOpen;
         SharedPreferencesUtil util = fragment.getPrefs();
         boolean audioOpen = fragment.audioOpen;

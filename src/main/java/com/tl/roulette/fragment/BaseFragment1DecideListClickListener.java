@@ -17,7 +17,6 @@ class BaseFragment1DecideListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseFragment1 fragment = this.fragment;
         Intent intent = new Intent(fragment.getActivity(), DecideActivity.class);
         intent.putExtra("resultCode", 1);
         fragment.resultLauncher.launch(intent);

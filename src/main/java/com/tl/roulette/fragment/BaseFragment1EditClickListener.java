@@ -19,7 +19,6 @@ class BaseFragment1EditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent();
-        BaseFragment1 fragment = this.fragment;
         intent.setClass(fragment.getActivity(), OptionActivity.class);
         intent.putExtra("id", fragment.id);
         intent.putExtra("answer", fragment.answer);

@@ -22,7 +22,6 @@ class BaseFragment1RotateListener implements PieView.RotateListener {
 
     @Override
     public final void rotating(float value) {
-        BaseFragment1 fragment = this.fragment;
         // soundManager is created in onResume, so ticks assume the fragment has resumed at least
         // once.
         if (fragment.audioOpen) {
@@ -31,9 +30,7 @@ class BaseFragment1RotateListener implements PieView.RotateListener {
     }
 
     @Override
-    public final void rotateStop(String str) {
-        BaseFragment1 fragment = this.fragment;
-        String str1 = str;
+    public final void rotateStop(String result) {
         // Ignores a rotation end that arrives while paused, so no dialog is shown on a hidden
         // fragment.
         if (!fragment.resumed) {
@@ -44,7 +41,7 @@ class BaseFragment1RotateListener implements PieView.RotateListener {
             // dialogLayout and resultDialog are created by the spin click, so this depends on that
             // click having run first.
             TextView textView = (TextView) fragment.dialogLayout.findViewById(R.id.tv);
-            textView.setText(str1);
+            textView.setText(result);
             ImageView imageView = (ImageView) fragment.dialogLayout.findViewById(R.id.shutdown);
             imageView.setOnClickListener(new BaseFragment1CloseClickListener());
             BaseFragment1.resultDialog.show();

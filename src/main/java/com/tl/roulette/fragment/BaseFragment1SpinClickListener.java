@@ -28,7 +28,6 @@ class BaseFragment1SpinClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseFragment1 fragment = this.fragment;
         fragment.pieContainer.performHapticFeedback(0, 2);
         fragment.onSpinStart();
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());

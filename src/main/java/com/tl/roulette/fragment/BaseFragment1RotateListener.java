@@ -1,7 +1,10 @@
 package com.tl.roulette.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,7 +40,8 @@ class BaseFragment1RotateListener implements PieView.RotateListener {
             return;
         } else {
             fragment.spinning = false;
-            fragment.pieView.performHapticFeedback(0, 2);
+            fragment.pieView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS,
+                    HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
             // dialogLayout and resultDialog are created by the spin click, so this depends on that
             // click having run first.
             TextView textView = (TextView) fragment.dialogLayout.findViewById(R.id.tv);
@@ -45,17 +49,20 @@ class BaseFragment1RotateListener implements PieView.RotateListener {
             ImageView imageView = (ImageView) fragment.dialogLayout.findViewById(R.id.shutdown);
             imageView.setOnClickListener(new BaseFragment1CloseClickListener());
             BaseFragment1.resultDialog.show();
-            BaseFragment1.resultDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            BaseFragment1.resultDialog.getWindow().setLayout(-1, -1);
-            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -1);
+            BaseFragment1.resultDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            BaseFragment1.resultDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.MATCH_PARENT);
+            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.CENTER;
             BaseFragment1.resultDialog.addContentView(fragment.dialogLayout, layoutParams);
             BaseFragment1.resultDialog.getWindow().getDecorView().setPadding(0, 40, 0, 40);
-            // 1280 combines LAYOUT_STABLE and LAYOUT_FULLSCREEN. Integer.MIN_VALUE is
-            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs.
-            BaseFragment1.resultDialog.getWindow().getDecorView().setSystemUiVisibility(1280);
-            BaseFragment1.resultDialog.getWindow().addFlags(Integer.MIN_VALUE);
-            BaseFragment1.resultDialog.getWindow().setStatusBarColor(0);
+            // setStatusBarColor needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
+            BaseFragment1.resultDialog.getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            BaseFragment1.resultDialog.getWindow().addFlags(
+                    WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            BaseFragment1.resultDialog.getWindow().setStatusBarColor(Color.TRANSPARENT);
             return;
         }
     }

@@ -1,5 +1,6 @@
 package com.tl.roulette.fragment;
 
+import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,13 +29,14 @@ class BaseFragment1SpinClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.pieContainer.performHapticFeedback(0, 2);
+        fragment.pieContainer.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS,
+                HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
         fragment.onSpinStart();
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         fragment.dialogLayout = (RelativeLayout) LayoutInflater.from(fragment.getActivity()).inflate(R.layout.layout_dialog_result, null);
         fragment.dialogContainer = (FrameLayout) fragment.dialogLayout.findViewById(R.id.container);
         TextView textView = (TextView) fragment.dialogLayout.findViewById(R.id.logo);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         if (!fragment.spinning) {
             WeightedRandom weightedRandom = fragment.random;
             ArrayList options = weightedRandom.options;
@@ -54,7 +56,7 @@ class BaseFragment1SpinClickListener implements View.OnClickListener {
             if (length > 0) {
                 // pick an option with probability proportional to its weight
                 int nextInt = weightedRandom.random.nextInt(weightedRandom.total);
-                Iterator it2 = weightedRandom.options.iterator();
+                Iterator<Option> it2 = weightedRandom.options.iterator();
                 int i3 = 0;
                 // If no cumulative sum passes the draw, index 1 is used.
                 i = 1;
@@ -62,7 +64,7 @@ class BaseFragment1SpinClickListener implements View.OnClickListener {
                     if (!it2.hasNext()) {
                         break;
                     }
-                    Option option2 = (Option) it2.next();
+                    Option option2 = it2.next();
                     i3 += option2.weight;
                     if (nextInt < i3) {
                         i = option2.index;

@@ -236,10 +236,10 @@ public class BaseFragment1 extends BaseFragement implements Observer {
         // Preference flag that makes the second asset set, decides2.json, get added only once. It
         // is set after the inserts, so a failure partway through leaves it false and the set is
         // retried on the next run.
-        String appName = "addDecides2";
+        String addedKey = "addDecides2";
         SharedPreferences addedPrefs = getPrefs().sharedPreferences;
-        boolean isAddedMinMax = addedPrefs != null && addedPrefs.getBoolean(appName, false);
-        if (!isAddedMinMax) {
+        boolean isAdded = addedPrefs != null && addedPrefs.getBoolean(addedKey, false);
+        if (!isAdded) {
             String json = GetJsonDataUtil.getJson(getActivity(), "decides2.json");
             List<DatabaseBean> listT = new Gson().fromJson(json, new BaseFragment1Decides2TypeToken().getType());
             for (DatabaseBean databaseBean : listT) {
@@ -257,9 +257,9 @@ public class BaseFragment1 extends BaseFragement implements Observer {
                 ((DBManager) MyApp.instance.getDBManager()).addDecide(databaseBean.getQuestion(), answerFile, weightMake);
             }
             SharedPreferencesUtil util = getPrefs();
-            if (!TextUtils.isEmpty(appName)) {
+            if (!TextUtils.isEmpty(addedKey)) {
                 SharedPreferences.Editor editor = util.editor;
-                editor.putBoolean(appName, true);
+                editor.putBoolean(addedKey, true);
                 editor.commit();
             }
         }

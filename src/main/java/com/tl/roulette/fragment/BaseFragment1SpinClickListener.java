@@ -52,29 +52,29 @@ class BaseFragment1SpinClickListener implements View.OnClickListener {
             }
             int length = fragment.options.length;
             String.valueOf(length);
-            int i;
+            int index;
             if (length > 0) {
                 // pick an option with probability proportional to its weight
-                int nextInt = weightedRandom.random.nextInt(weightedRandom.total);
-                Iterator<Option> it2 = weightedRandom.options.iterator();
-                int i3 = 0;
+                int draw = weightedRandom.random.nextInt(weightedRandom.total);
+                Iterator<Option> iterator = weightedRandom.options.iterator();
+                int cumulative = 0;
                 // If no cumulative sum passes the draw, index 1 is used.
-                i = 1;
+                index = 1;
                 while (true) {
-                    if (!it2.hasNext()) {
+                    if (!iterator.hasNext()) {
                         break;
                     }
-                    Option option2 = it2.next();
-                    i3 += option2.weight;
-                    if (nextInt < i3) {
-                        i = option2.index;
+                    Option option = iterator.next();
+                    cumulative += option.weight;
+                    if (draw < cumulative) {
+                        index = option.index;
                         break;
                     }
                 }
             } else {
-                i = 0;
+                index = 0;
             }
-            fragment.pieView.rotate(i);
+            fragment.pieView.rotate(index);
         }
         // Set even when a spin was already running. A new dialog is created either way, which
         // replaces the static reference.

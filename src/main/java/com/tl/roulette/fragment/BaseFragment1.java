@@ -26,7 +26,6 @@ import com.cc.common.util.SoundManager;
 import com.google.gson.Gson;
 import com.tl.roulette.MyApp;
 import com.tl.roulette.R;
-import com.tl.roulette.db.DBManager;
 import com.tl.roulette.random.weight.Option;
 import com.tl.roulette.random.weight.WeightedRandom;
 import com.tl.roulette.roulette2.DatabaseBean;
@@ -140,7 +139,7 @@ public class BaseFragment1 extends BaseFragement implements Observer {
             int resultCode = data.getIntExtra("resultCode", -1);
             if (resultCode == -1) {
                 String editId = data.getStringExtra("data_return");
-                HashMap hashMap = ((DBManager) MyApp.instance.getDBManager()).getDecide(editId);
+                HashMap hashMap = MyApp.instance.getDBManager().getDecide(editId);
                 id = editId;
                 getPrefs().putString("decide_id", editId);
                 question = (String) hashMap.get("question");
@@ -200,7 +199,7 @@ public class BaseFragment1 extends BaseFragement implements Observer {
         else audioToggle.setImageResource(R.drawable.r_close);
         audioToggle.setOnClickListener(new BaseFragment1AudioClickListener(this));
 
-        rows = ((DBManager) MyApp.instance.getDBManager()).getAllDecides();
+        rows = MyApp.instance.getDBManager().getAllDecides();
         for (int i = 0; i < rows.size(); i++) {
             Map row = (Map) rows.get(i);
         }
@@ -224,9 +223,9 @@ public class BaseFragment1 extends BaseFragement implements Observer {
                         weightMake = weightMake + ",1";
                     }
                 }
-                ((DBManager) MyApp.instance.getDBManager()).addDecide(databaseBean.getQuestion(), answerFile, weightMake);
+                MyApp.instance.getDBManager().addDecide(databaseBean.getQuestion(), answerFile, weightMake);
             }
-            ArrayList list = ((DBManager) MyApp.instance.getDBManager()).getAllDecides();
+            ArrayList list = MyApp.instance.getDBManager().getAllDecides();
             if (list.size() > 0) {
                 Map map = (Map) list.get(0);
                 tempId = (String) map.get("id");
@@ -254,7 +253,7 @@ public class BaseFragment1 extends BaseFragement implements Observer {
                         weightMake = weightMake + ",1";
                     }
                 }
-                ((DBManager) MyApp.instance.getDBManager()).addDecide(databaseBean.getQuestion(), answerFile, weightMake);
+                MyApp.instance.getDBManager().addDecide(databaseBean.getQuestion(), answerFile, weightMake);
             }
             SharedPreferencesUtil util = getPrefs();
             if (!TextUtils.isEmpty(addedKey)) {
@@ -274,11 +273,11 @@ public class BaseFragment1 extends BaseFragement implements Observer {
             decideId = "1";
         }
 
-        HashMap<String, String> hashMap = ((DBManager) MyApp.instance.getDBManager()).getDecide(decideId);
+        HashMap<String, String> hashMap = MyApp.instance.getDBManager().getDecide(decideId);
         // The saved id no longer exists, so the first stored decide is used and persisted. If the
         // table is empty, the fields stay null.
         if (hashMap.isEmpty()) {
-            ArrayList list = ((DBManager) MyApp.instance.getDBManager()).getAllDecides();
+            ArrayList list = MyApp.instance.getDBManager().getAllDecides();
             if (list.size() > 0) {
                 Map map = (Map) list.get(0);
                 tempId = (String) map.get("id");
@@ -381,7 +380,7 @@ public class BaseFragment1 extends BaseFragement implements Observer {
     public final void update(Observable o, Object arg) {
         HashMap hashMap = MyApp.instance.getDBManager().getDecide(id);
         if (hashMap.isEmpty()) {
-            ArrayList list = ((DBManager) MyApp.instance.getDBManager()).getAllDecides();
+            ArrayList list = MyApp.instance.getDBManager().getAllDecides();
             if (list.size() > 0) {
                 Map map = (Map) list.get(0);
                 String tempId = (String) map.get("id");

@@ -28,7 +28,6 @@ import com.google.gson.reflect.TypeToken;
 import com.tl.roulette.MyApp;
 import com.tl.roulette.R;
 import com.tl.roulette.activity.BaseUpActivity;
-import com.tl.roulette.db.DBManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -196,7 +195,7 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
             }
         });
 
-        records = ((DBManager) MyApp.instance.getDBManager()).getAllDecides();
+        records = MyApp.instance.getDBManager().getAllDecides();
 
         for (int i=0;i<records.size();i++){
             Map answerHash = (Map) records.get(i);
@@ -222,9 +221,9 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
                         weightText = weightText+","+split[i];
                     }
                 }
-                ((DBManager) MyApp.instance.getDBManager()).addDecide(f.getQuestion(),answer,weightText);
+                MyApp.instance.getDBManager().addDecide(f.getQuestion(),answer,weightText);
             }
-            ArrayList decides = ((DBManager) MyApp.instance.getDBManager()).getAllDecides();
+            ArrayList decides = MyApp.instance.getDBManager().getAllDecides();
             if(decides.size() > 0){
                 Map<String, Object> item = (Map<String, Object>)decides.get(0);
                 String decideIdTemp = (String)item.get("id");
@@ -239,12 +238,12 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
             id = "1";
         }
 
-        HashMap answerHash = ((DBManager) MyApp.instance.getDBManager()).getDecide(id);
+        HashMap answerHash = MyApp.instance.getDBManager().getDecide(id);
 
         // If the saved id no longer exists, the first stored decide is used and its id is saved
         // instead; with no rows at all, options stays null and a wheel tap would fail.
         if(answerHash.isEmpty()){
-            ArrayList info = ((DBManager) MyApp.instance.getDBManager()).getAllDecides();
+            ArrayList info = MyApp.instance.getDBManager().getAllDecides();
             if(info.size() > 0){
                 Map<String, Object> item = (Map<String, Object>)info.get(0);
                 String decideIdTemp = (String)item.get("id");
@@ -317,11 +316,11 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
      */
     @Override
     public final void update(Observable observable, Object o) {
-        String decideIdTemp = (String) decideId;
-        HashMap answerHash = ((DBManager) MyApp.instance.getDBManager()).getDecide(decideIdTemp);
+        String decideIdTemp = decideId;
+        HashMap answerHash = MyApp.instance.getDBManager().getDecide(decideIdTemp);
 
         if(answerHash.isEmpty()){
-            ArrayList info = ((DBManager) MyApp.instance.getDBManager()).getAllDecides();
+            ArrayList info = MyApp.instance.getDBManager().getAllDecides();
             if(info.size() > 0){
                 Map<String, Object> item = (Map<String, Object>)info.get(0);
                 String decideIdTemp2 = (String)item.get("id");

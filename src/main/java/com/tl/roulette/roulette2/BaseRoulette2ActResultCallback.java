@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.cc.common.SharePrefInstance;
 import com.tl.roulette.MyApp;
-import com.tl.roulette.db.DBManager;
 
 /**
  * Handles results from the option and decide screens; only RESULT_OK is read, and a missing intent
@@ -32,7 +31,7 @@ class BaseRoulette2ActResultCallback implements ActivityResultCallback<ActivityR
                 activity.update(null, null);
             } else if (resultCode == -1) {
                 String decideIdTemp = data.getStringExtra("data_return");
-                ((DBManager) MyApp.instance.getDBManager()).getDecide(decideIdTemp);
+                MyApp.instance.getDBManager().getDecide(decideIdTemp);
                 activity.decideId = decideIdTemp;
                 SharePrefInstance.getInstance(activity).prefsUtil.putString("decide_id", decideIdTemp);
                 activity.update(null, null);

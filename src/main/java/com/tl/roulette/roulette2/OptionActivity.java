@@ -101,7 +101,7 @@ public class OptionActivity extends BaseUpActivity implements OptionAdapter.Call
                 // Any change in scroll state hides the keyboard, so it does not cover the rows
                 // being scrolled.
                 InputMethodManager systemService = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                systemService.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                systemService.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
             }
 
@@ -169,11 +169,11 @@ public class OptionActivity extends BaseUpActivity implements OptionAdapter.Call
 
     void updateDecide() {
         String newAnswer = "";
-        for (int i2 = 0; i2 < listItems.size(); i2++) {
+        for (int i = 0; i < listItems.size(); i++) {
             // Each row is rebuilt from the adapter with no recycled view, so the EditText holds
             // the text from the model map and not the on-screen widget. Edits reach the model only
             // through the adapter's TextWatcher.
-            View view = listView.getAdapter().getView(i2, null, null);
+            View view = listView.getAdapter().getView(i, null, null);
             LinearLayout linearLayout = (LinearLayout) view;
 
             EditText itemEdit = linearLayout.findViewById(R.id.option_item_edit);

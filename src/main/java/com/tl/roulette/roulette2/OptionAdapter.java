@@ -52,8 +52,8 @@ private TextWatcher mTextWatcher = new MyTextWatcher() {
 private int selectedEditTextPosition = -1;
 
 
-    public OptionAdapter(Context context2, List<Map<String, Object>> listItems, Callback callback) {
-        context = context2;
+    public OptionAdapter(Context context, List<Map<String, Object>> listItems, Callback callback) {
+        this.context = context;
         this.listItems = listItems;
       mCallback = callback;
     }
@@ -158,7 +158,7 @@ private int selectedEditTextPosition = -1;
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction()== MotionEvent.ACTION_UP) {
-            int position=(int)((EditText)v).getTag();
+            int position=(int)v.getTag();
             selectedEditTextPosition=position;
         }
         return false;

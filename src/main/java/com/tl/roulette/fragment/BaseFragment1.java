@@ -139,12 +139,12 @@ public class BaseFragment1 extends BaseFragement implements Observer {
             int resultCode = data.getIntExtra("resultCode", -1);
             if (resultCode == -1) {
                 String editId = data.getStringExtra("data_return");
-                HashMap hashMap = MyApp.instance.getDBManager().getDecide(editId);
+                HashMap<String, String> hashMap = MyApp.instance.getDBManager().getDecide(editId);
                 id = editId;
                 getPrefs().putString("decide_id", editId);
-                question = (String) hashMap.get("question");
-                answer = (String) hashMap.get("answer");
-                weight = (String) hashMap.get("weight");
+                question = hashMap.get("question");
+                answer = hashMap.get("answer");
+                weight = hashMap.get("weight");
                 // Weights are applied before options, so both must hold the same number of
                 // comma-separated entries for spin indices to match slices.
                 applyWeights(weight);
@@ -155,10 +155,10 @@ public class BaseFragment1 extends BaseFragement implements Observer {
                 pieView.setOptions(options);
                 pieView.invalidate();
             } else if (resultCode == 2) {
-                HashMap hashMap = MyApp.instance.getDBManager().getDecide(id);
-                question = (String) hashMap.get("question");
-                answer = (String) hashMap.get("answer");
-                weight = (String) hashMap.get("weight");
+                HashMap<String, String> hashMap = MyApp.instance.getDBManager().getDecide(id);
+                question = hashMap.get("question");
+                answer = hashMap.get("answer");
+                weight = hashMap.get("weight");
                 questionView.setText(question);
 
                 pieView.setRotation(0);
@@ -378,7 +378,7 @@ public class BaseFragment1 extends BaseFragement implements Observer {
 
     @Override
     public final void update(Observable o, Object arg) {
-        HashMap hashMap = MyApp.instance.getDBManager().getDecide(id);
+        HashMap<String, String> hashMap = MyApp.instance.getDBManager().getDecide(id);
         if (hashMap.isEmpty()) {
             ArrayList list = MyApp.instance.getDBManager().getAllDecides();
             if (list.size() > 0) {
@@ -401,9 +401,9 @@ public class BaseFragment1 extends BaseFragement implements Observer {
             }
             return;
         }
-        question = (String) hashMap.get("question");
-        answer = (String) hashMap.get("answer");
-        weight = (String) hashMap.get("weight");
+        question = hashMap.get("question");
+        answer = hashMap.get("answer");
+        weight = hashMap.get("weight");
         applyWeights(weight);
         questionView.setText(question);
 

@@ -238,7 +238,7 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
             id = "1";
         }
 
-        HashMap answerHash = MyApp.instance.getDBManager().getDecide(id);
+        HashMap<String, String> answerHash = MyApp.instance.getDBManager().getDecide(id);
 
         // If the saved id no longer exists, the first stored decide is used and its id is saved
         // instead; with no rows at all, options stays null and a wheel tap would fail.
@@ -265,10 +265,10 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
             }
 
         }else{
-            String decideIdTemp = (String) answerHash.get("id");
-            String questionTemp = (String) answerHash.get("question");
-            String answerTemp = (String) answerHash.get("answer");
-            String weightTextTemp = (String) answerHash.get("weight");
+            String decideIdTemp = answerHash.get("id");
+            String questionTemp = answerHash.get("question");
+            String answerTemp = answerHash.get("answer");
+            String weightTextTemp = answerHash.get("weight");
 
             decideId = decideIdTemp;
             question = questionTemp;
@@ -317,7 +317,7 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
     @Override
     public final void update(Observable observable, Object o) {
         String decideIdTemp = decideId;
-        HashMap answerHash = MyApp.instance.getDBManager().getDecide(decideIdTemp);
+        HashMap<String, String> answerHash = MyApp.instance.getDBManager().getDecide(decideIdTemp);
 
         if(answerHash.isEmpty()){
             ArrayList info = MyApp.instance.getDBManager().getAllDecides();
@@ -341,9 +341,9 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
             }
 
         }else{
-            String question = (String) answerHash.get("question");
-            String answer = (String) answerHash.get("answer");
-            String weightText = (String) answerHash.get("weight");
+            String question = answerHash.get("question");
+            String answer = answerHash.get("answer");
+            String weightText = answerHash.get("weight");
 
             this.question = question;
             this.answer = answer;

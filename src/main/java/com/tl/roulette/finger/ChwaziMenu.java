@@ -69,8 +69,8 @@ public class ChwaziMenu {
 		expandableLists.add(topList);
 		expandableLists.add(bottomList);
 
-		topClickListener = new ChwaziMenu$1(this);
-		bottomClickListener = new ChwaziMenu$2(this);
+		topClickListener = new ChwaziMenuTopClickListener(this);
+		bottomClickListener = new ChwaziMenuBottomClickListener(this);
 		for (View child : topList.children) {
 			child.setOnClickListener(topClickListener);
 		}

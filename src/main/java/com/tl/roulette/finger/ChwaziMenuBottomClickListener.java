@@ -3,10 +3,10 @@ package com.tl.roulette.finger;
 import android.util.Log;
 import android.view.View;
 
-class ChwaziMenu$2 implements View.OnClickListener {
+class ChwaziMenuBottomClickListener implements View.OnClickListener {
     public final ChwaziMenu menu;
 
-    public ChwaziMenu$2(ChwaziMenu menu) {
+    public ChwaziMenuBottomClickListener(ChwaziMenu menu) {
         super();
         this.menu = menu;
     }

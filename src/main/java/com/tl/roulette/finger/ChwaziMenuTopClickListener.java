@@ -3,10 +3,10 @@ package com.tl.roulette.finger;
 import android.util.Log;
 import android.view.View;
 
-class ChwaziMenu$1 implements View.OnClickListener {
+class ChwaziMenuTopClickListener implements View.OnClickListener {
     public final ChwaziMenu menu;
 
-    public ChwaziMenu$1(ChwaziMenu menu) {
+    public ChwaziMenuTopClickListener(ChwaziMenu menu) {
         super();
         this.menu = menu;
     }

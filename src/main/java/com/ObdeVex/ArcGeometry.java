@@ -1,5 +1,7 @@
 package com.ObdeVex;
 
+import android.opengl.GLES20;
+
 import java.util.ArrayList;
 
 public class ArcGeometry extends Geometry {
@@ -9,8 +11,8 @@ public class ArcGeometry extends Geometry {
     public ArcGeometry(int segments, float innerRadius, float outerRadius, float angle) {
         this.segments = segments;
         this.angle = angle;
-        // Mode 5 is GL_TRIANGLE_STRIP, so Mesh.draw takes the glDrawArrays path.
-        this.drawMode = 5;
+        // A strip is not GL_TRIANGLES, so Mesh.draw takes the glDrawArrays path.
+        this.drawMode = GLES20.GL_TRIANGLE_STRIP;
         ArrayList vertices = this.vertices;
         vertices.clear();
         // Inner vertices sit at innerRadius and outer ones at innerRadius * scale, which is

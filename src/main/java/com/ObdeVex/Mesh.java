@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.tl.roulette.finger.views.ChwaziSurfaceView;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -62,8 +61,8 @@ public class Mesh extends Object3D {
         }
         // The puts left the position at the end, and GL reads from the current position.
         geometry.vertexBuffer.position(0);
-        // 5126 is GL_FLOAT; the stride of 12 matches the tightly packed xyz layout.
-        GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 12, (Buffer) geometry.vertexBuffer);
+        // The stride of 12 matches the tightly packed xyz layout.
+        GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, 12, geometry.vertexBuffer);
         int colorLocation = GLES20.glGetUniformLocation(program, "vColor");
         Color color = this.color;
         float red = color.red;
@@ -79,7 +78,7 @@ public class Mesh extends Object3D {
         GLES20.glUniformMatrix4fv(matrixLocation, 1, false, matrix, 0);
         ChwaziSurfaceView.checkGlError("glUniformMatrix4fv");
         int drawMode = geometry.drawMode;
-        if (drawMode == 4) {
+        if (drawMode == GLES20.GL_TRIANGLES) {
             if (geometry.indices == null || geometry.indexDirty) {
                 ArrayList faces = geometry.faces;
                 int faceCount = faces.size();
@@ -95,8 +94,8 @@ public class Mesh extends Object3D {
                 geometry.indexDirty = false;
             }
             geometry.indices.position(0);
-            // 5123 is GL_UNSIGNED_SHORT, matching the ShortBuffer.
-            GLES20.glDrawElements(4, geometry.faces.size() * 3, 5123, geometry.indices);
+            // GL_UNSIGNED_SHORT matches the ShortBuffer.
+            GLES20.glDrawElements(GLES20.GL_TRIANGLES, geometry.faces.size() * 3, GLES20.GL_UNSIGNED_SHORT, geometry.indices);
         } else {
             GLES20.glDrawArrays(drawMode, 0, geometry.getVertexCount());
             ChwaziSurfaceView.checkGlError("glDrawArrays");

@@ -1,5 +1,6 @@
 package com.tl.roulette.finger;
 
+import android.opengl.GLES20;
 import android.util.Log;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
@@ -100,8 +101,7 @@ public class FingerPlayer extends Object3D {
             CircleGeometry circle = new CircleGeometry();
             circle.segments = config.segments;
             circle.radius = config.circleRadius;
-            // 6 is GL_TRIANGLE_FAN: the centre vertex is followed by the rim vertices.
-            circle.drawMode = 6;
+            circle.drawMode = GLES20.GL_TRIANGLE_FAN;
 
             // center vertex followed by the rim vertices (triangle fan)
             ArrayList<Vector3> vertices = circle.vertices;

@@ -13,7 +13,6 @@ public class ArcGeometry extends Geometry {
         this.angle = angle;
         // A strip is not GL_TRIANGLES, so Mesh.draw takes the glDrawArrays path.
         this.drawMode = GLES20.GL_TRIANGLE_STRIP;
-        ArrayList vertices = this.vertices;
         vertices.clear();
         // Inner vertices sit at innerRadius and outer ones at innerRadius * scale, which is
         // outerRadius + innerRadius; with inner 10 and outer 5, scale is 1.5 and the outer ring

@@ -33,9 +33,8 @@ public class Color {
      * Only the RGB channels are blended; alpha is always 1.
      */
     public static Color lerp(Color from, Color to, float t) {
-        float toRed = to.red;
         float inverse = 1.0f - t;
-        float red = (from.red * inverse) + (toRed * t);
+        float red = (from.red * inverse) + (to.red * t);
         float green = (to.green * t) + (from.green * inverse);
         float blue = (inverse * from.blue) + (to.blue * t);
         Color result = new Color(0);

@@ -14,7 +14,7 @@ public class Geometry {
     public boolean indexDirty = true;
     public ShortBuffer indices;
     public int drawMode = GLES20.GL_TRIANGLES;
-    public final ArrayList vertices = new ArrayList();
+    public final ArrayList<Vector3> vertices = new ArrayList<Vector3>();
     public final ArrayList faces = new ArrayList();
     public boolean vertexDirty = true;
     public FloatBuffer vertexBuffer;

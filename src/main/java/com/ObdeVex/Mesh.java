@@ -7,8 +7,6 @@ import com.tl.roulette.finger.views.ChwaziSurfaceView;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.FloatBuffer;
-import java.nio.ShortBuffer;
 import java.util.ArrayList;
 
 public class Mesh extends Object3D {
@@ -26,7 +24,6 @@ public class Mesh extends Object3D {
      * ArcGeometry may draw fewer vertices than are uploaded.
      */
     public final void draw(float[] parentMatrix, int program) {
-        Geometry geometry = this.geometry;
         if (geometry == null) {
             Log.i(this.tag, "Geometry is null. skiping");
             return;
@@ -38,7 +35,7 @@ public class Mesh extends Object3D {
         this.positionHandle = positionLocation;
         GLES20.glEnableVertexAttribArray(positionLocation);
         if (geometry.vertexBuffer == null || geometry.vertexDirty) {
-            ArrayList vertices = geometry.vertices;
+            ArrayList<Vector3> vertices = geometry.vertices;
             int size = vertices.size();
             // Each vertex takes three 4-byte floats, so 12 bytes.
             ByteBuffer vertexBytes = ByteBuffer.allocateDirect(size * 12);
@@ -46,16 +43,14 @@ public class Mesh extends Object3D {
             vertexBytes.order(ByteOrder.nativeOrder());
             geometry.vertexBuffer = vertexBytes.asFloatBuffer();
             for (int index = 0; index < size; index++) {
-                FloatBuffer floatBuffer = geometry.vertexBuffer;
-                Vector3 vertex = (Vector3) vertices.get(index);
-                float x = vertex.x;
+                Vector3 vertex = vertices.get(index);
                 // The vertex's values array is reused as scratch, so no array is allocated per
                 // vertex.
                 float[] values = vertex.values;
-                values[0] = x;
+                values[0] = vertex.x;
                 values[1] = vertex.y;
                 values[2] = vertex.z;
-                floatBuffer.put(values);
+                geometry.vertexBuffer.put(values);
             }
             geometry.vertexDirty = false;
         }
@@ -64,11 +59,9 @@ public class Mesh extends Object3D {
         // The stride of 12 matches the tightly packed xyz layout.
         GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, 12, geometry.vertexBuffer);
         int colorLocation = GLES20.glGetUniformLocation(program, "vColor");
-        Color color = this.color;
-        float red = color.red;
         // Channels are copied into the color's own array because glUniform4fv takes an array.
         float[] components = color.components;
-        components[0] = red;
+        components[0] = color.red;
         components[1] = color.green;
         components[2] = color.blue;
         components[3] = color.alpha;
@@ -87,9 +80,8 @@ public class Mesh extends Object3D {
                 indexBytes.order(ByteOrder.nativeOrder());
                 geometry.indices = indexBytes.asShortBuffer();
                 for (int index = 0; index < faceCount; index++) {
-                    ShortBuffer shortBuffer = geometry.indices;
                     // Face3 carries no index data, so every face writes zeroed indices
-                    shortBuffer.put(new short[]{0, 0, 0});
+                    geometry.indices.put(new short[]{0, 0, 0});
                 }
                 geometry.indexDirty = false;
             }

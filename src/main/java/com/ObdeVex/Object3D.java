@@ -15,13 +15,10 @@ public class Object3D {
     public final void applyTransform(float[] result, float[] source) {
         // Result must hold at least source.length floats.
         System.arraycopy(source, 0, result, 0, source.length);
-        Vector3 position = this.position;
         Matrix.translateM(result, 0, position.x, position.y, position.z);
-        Vector3 rotation = this.rotation;
         Matrix.rotateM(result, 0, rotation.x, 1.0f, 0.0f, 0.0f);
         Matrix.rotateM(result, 0, rotation.y, 0.0f, 1.0f, 0.0f);
         Matrix.rotateM(result, 0, rotation.z, 0.0f, 0.0f, 1.0f);
-        Vector3 scale = this.scale;
         Matrix.scaleM(result, 0, scale.x, scale.y, scale.z);
     }
 }

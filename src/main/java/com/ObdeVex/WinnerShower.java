@@ -38,7 +38,6 @@ public class WinnerShower extends Object3D {
             this.position.x = playerPosition.x;
             this.position.y = playerPosition.y;
             this.position.z = playerPosition.z;
-            Mesh mesh = this.mesh;
             Color color = this.player.color;
             mesh.color.red = color.red;
             mesh.color.green = color.green;

@@ -143,7 +143,7 @@ public class ChwaziGame extends Object3D{
 		return count;
 	}
 
-	public final void drawFrame(float[] matrixView, int depthDisabled) {
+	public final void drawFrame(float[] matrixView, int program) {
 		long curTime = System.currentTimeMillis();
 
 
@@ -157,7 +157,7 @@ public class ChwaziGame extends Object3D{
 					// Removal happens before the item leaves the queue; if killPlayer throws, the
 					// item stays and is retried next frame.
 					if (pendingPlayers.size() > 0) {
-						FingerPlayer pendingPlayer = (FingerPlayer) pendingPlayers.get(0);
+						FingerPlayer pendingPlayer = pendingPlayers.get(0);
 						killPlayer(pendingPlayer, false);
 						pendingPlayers.remove(0);
 					} else {
@@ -173,7 +173,7 @@ public class ChwaziGame extends Object3D{
 		// Remove dead and non-dying
         for (int d = 0; d < deadPlayers.size(); d++) {
             try {
-                FingerPlayer dp = (FingerPlayer) deadPlayers.get(d);
+                FingerPlayer dp = deadPlayers.get(d);
                 // Index-based removal skips the element that shifts into slot d; it is caught on a
                 // later frame.
                 if (dp.state != FingerPlayer.PlayerState.STATE_DYING) {
@@ -278,8 +278,8 @@ public class ChwaziGame extends Object3D{
 
             for (int d = 0; d < deadPlayers.size(); d++) {
                 try {
-                    FingerPlayer dp = (FingerPlayer) deadPlayers.get(d);
-                    dp.draw(matrixView, depthDisabled);
+                    FingerPlayer dp = deadPlayers.get(d);
+                    dp.draw(matrixView, program);
                     counter++;
                 } catch (Exception e) {
                 }
@@ -289,7 +289,7 @@ public class ChwaziGame extends Object3D{
             for (int i = 0 ; i < players.length; i++) {
                 FingerPlayer fingerPlayer = players[i];
                 if (fingerPlayer != null) {
-                    fingerPlayer.draw(matrixView, depthDisabled);
+                    fingerPlayer.draw(matrixView, program);
                     counter++;
                 }
             }
@@ -344,7 +344,7 @@ public class ChwaziGame extends Object3D{
 
             float[] matrix = winnerShower.matrix;
             winnerShower.applyTransform(matrix, matrixView);
-            winnerShower.mesh.draw(matrix, depthDisabled);
+            winnerShower.mesh.draw(matrix, program);
 
             // An unfinished shower animation also counts as activity so the idle callback waits
             // for it.
@@ -374,7 +374,7 @@ public class ChwaziGame extends Object3D{
      * Filled from other threads through killPlayer with pend=true and drained at the start of
      * drawFrame, so players are only removed from players[] on the frame loop.
      */
-    public final CopyOnWriteArrayList pendingPlayers;
+    public final CopyOnWriteArrayList<FingerPlayer> pendingPlayers;
     // optional bool to pend the deletion for next run
 
     public final void killPlayer(final FingerPlayer player, final boolean pend) {

@@ -179,7 +179,7 @@ public class FingerPlayer extends Object3D {
         stateChangeTime = System.currentTimeMillis() + deathDelay;
     }
 
-    public void draw(float[] cameraView, int style) {
+    public void draw(float[] cameraView, int program) {
 
         if (config == null) {
             Log.i(null, "Configuration object is null. skiping");
@@ -274,15 +274,14 @@ public class FingerPlayer extends Object3D {
         finalScale.z *= factor;
 
         // transform
-        float[] _matrix = matrix;
         // Writes into the reused matrix field, so no array is allocated each frame.
-        applyTransform(_matrix, cameraView);
+        applyTransform(matrix, cameraView);
 
         // draw
 
-        bodyMesh.draw(_matrix, style);
-        ringMesh.draw(_matrix, style);
-        arcMesh.draw(_matrix, style);
+        bodyMesh.draw(matrix, program);
+        ringMesh.draw(matrix, program);
+        arcMesh.draw(matrix, program);
     }
 
     /**

@@ -247,7 +247,7 @@ public class ChwaziGame extends Object3D{
 				if (isStable && easedValue >= 0.1f) {
 	                if (!winSoundPlayed) {
 	                	float v = SoundEffectHelper.getVolume()/2.f;
-	                	SoundEffectHelper.soundPool.play(SoundEffectHelper.streamId, v, v, 2, 0, 1);
+	                	SoundEffectHelper.soundPool.play(SoundEffectHelper.buildUpSoundId, v, v, 2, 0, 1);
 	                	winSoundPlayed = true;
 	                }
 				}				

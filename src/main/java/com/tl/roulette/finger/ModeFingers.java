@@ -102,7 +102,7 @@ public class ModeFingers extends GameMode {
         vibrator.vibrate(100);
 
         float volume = SoundEffectHelper.getVolume() / 2.0f;
-        SoundEffectHelper.soundPool.play(SoundEffectHelper.sampleIndex, volume, volume, 1, 0, 1.0f);
+        SoundEffectHelper.soundPool.play(SoundEffectHelper.pickSoundId, volume, volume, 1, 0, 1.0f);
     }
 
     @Override

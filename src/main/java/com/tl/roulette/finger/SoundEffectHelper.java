@@ -22,9 +22,9 @@ public class SoundEffectHelper {
 	public static int[] soundIds;
 	
 	public static AudioManager audioManager;
-	public static int streamId, soundId;
+	public static int buildUpSoundId, clickSoundId;
 	public static long lastPlayTime = 0;
-	public static int sampleIndex = 0;
+	public static int pickSoundId = 0;
 	
 	/**
 	 * Loads the four raws into a new pool: each plays for a finger put down, the first also for a
@@ -40,9 +40,9 @@ public class SoundEffectHelper {
 		for (int i = 0; i < soundResIds.length; i++) {
 			soundIds[i] = soundPool.load(context, soundResIds[i], 1);
 		}
-		soundId = soundIds[0];
-		streamId = soundIds[1];
-		sampleIndex = soundIds[2];
+		clickSoundId = soundIds[0];
+		buildUpSoundId = soundIds[1];
+		pickSoundId = soundIds[2];
 	}
 	
 	public static void playSound() {
@@ -54,7 +54,7 @@ public class SoundEffectHelper {
 		lastPlayTime = now;
 		
 		float volume = getVolume();
-		soundPool.play(soundId, volume, volume, 7, 0, 1f);
+		soundPool.play(clickSoundId, volume, volume, 7, 0, 1f);
 	}
 	
 	public static float getVolume() {

@@ -78,7 +78,7 @@ public class ModeGroups extends GameMode {
             player.colorFadeStart = System.currentTimeMillis();
             player.colorFadeDuration = 300;
             player.config = toUse.get(chosen.size() % optionCount);
-            player.deathDelay = Math.min(0, 0);
+            player.deathDelay = 0;
             chosen.add(players.get(index));
             players.remove(index);
         }

@@ -46,7 +46,7 @@ public class ChwaziSurfaceView extends GLSurfaceView implements GLSurfaceView.Re
 	public ChwaziSurfaceView surfaceView;
 	
 	@Override
-	public final void onDrawFrame(GL10 arg0) {
+	public final void onDrawFrame(GL10 gl) {
 		
 		// Clear r,g,b and depth buffers
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
@@ -82,7 +82,7 @@ public class ChwaziSurfaceView extends GLSurfaceView implements GLSurfaceView.Re
 	}
 	
 	@Override
-	public final void onSurfaceChanged(GL10 arg0, int width, int height) {
+	public final void onSurfaceChanged(GL10 gl, int width, int height) {
 		// Update viewport to cover all surface
 		GLES20.glViewport(0, 0, width, height);
 		// Visible area in game units, for example 1080 px at unitSize 108 gives 10 units.
@@ -124,11 +124,8 @@ public class ChwaziSurfaceView extends GLSurfaceView implements GLSurfaceView.Re
 				+ "}";
 		
 		
-		String vertexShaderSrc = VertexShader;
-		String fragmentShaderSrc = FragmentShader;
-		
-		shaderProgram.vertexShaderSource = vertexShaderSrc;
-		shaderProgram.fragmentShaderSource = fragmentShaderSrc;
+		shaderProgram.vertexShaderSource = VertexShader;
+		shaderProgram.fragmentShaderSource = FragmentShader;
 
 		int vertexShader = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER);
 		GLES20.glShaderSource(vertexShader, shaderProgram.vertexShaderSource);
@@ -171,10 +168,10 @@ public class ChwaziSurfaceView extends GLSurfaceView implements GLSurfaceView.Re
 	public final boolean onTouchEvent(MotionEvent event) {
 		// On an up event the lifting pointer is excluded, so it counts as released in this very
 		// event.
-		int i = event.getActionMasked();
+		int action = event.getActionMasked();
 		int actionIndex = event.getActionIndex();
 		int eventPointerId;
-        if (i != MotionEvent.ACTION_UP && i != MotionEvent.ACTION_POINTER_UP) {
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_POINTER_UP) {
         	eventPointerId = -1;
         } else {
         	// Compared against the loop index j, not the pointer id.
@@ -205,7 +202,6 @@ public class ChwaziSurfaceView extends GLSurfaceView implements GLSurfaceView.Re
 			finger.y = (finger.y / scaleY) + offsetY;
 		}
         
-        ChwaziGame game = this.game;
         boolean readyToStart = game.mode.isReadyToStart();
         boolean[] slotUsed = game.slotUsed;
         
@@ -275,10 +271,10 @@ public class ChwaziSurfaceView extends GLSurfaceView implements GLSurfaceView.Re
 					if (player != null) {
 						player.grow(true);
 						// grow sound
-						int i1 = SoundEffectHelper.soundIds[id % SoundEffectHelper.soundIds.length];
+						int soundId = SoundEffectHelper.soundIds[id % SoundEffectHelper.soundIds.length];
 						float volume = SoundEffectHelper.getVolume();
 						
-						SoundEffectHelper.soundPool.play(i1, volume, volume, 0, 0, 1);
+						SoundEffectHelper.soundPool.play(soundId, volume, volume, 0, 0, 1);
 					}
 				} else {
 					player.grow(false);

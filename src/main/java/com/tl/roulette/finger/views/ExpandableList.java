@@ -24,9 +24,9 @@ public class ExpandableList {
 	/**
 	 * Children are taken once here; views added to the layout later are not animated.
 	 */
-	public ExpandableList(RelativeLayout circlesIndicator, int padding) {
+	public ExpandableList(RelativeLayout layout, int padding) {
 		this.orientation = Orientation.Vertical;
-		this.layout = circlesIndicator;
+		this.layout = layout;
 		children = new ArrayList<View>();
 		children.clear();
 		for (int i = 0; i < layout.getChildCount(); i++) {

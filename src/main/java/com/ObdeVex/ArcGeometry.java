@@ -21,11 +21,10 @@ public class ArcGeometry extends Geometry {
         int index = 0;
         // Each step adds an inner and an outer vertex of the triangle strip
         while (true) {
-            int segmentCount = this.segments;
-            if (index <= segmentCount) {
+            if (index <= this.segments) {
                 // Theta runs clockwise from 0 to -2π, and index == segments repeats the first pair
                 // so a full angle closes the ring.
-                double theta = (-((Math.PI * 2) / segmentCount)) * index;
+                double theta = (-((Math.PI * 2) / this.segments)) * index;
                 float cos = ((float) Math.cos(theta)) * innerRadius;
                 float sin = ((float) Math.sin(theta)) * innerRadius;
                 vertices.add(new Vector3(cos, sin));

@@ -174,8 +174,7 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
                     error = baseRandomActivity.getString(R.string.error_not_number);
                 }
                 if (!TextUtils.isEmpty(error)) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(baseRandomActivity, error, 0).show();
+                    Toast.makeText(baseRandomActivity, error, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 baseRandomActivity.soundManager.playSound(R.raw.num);
@@ -194,8 +193,7 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
                 } else {
                     Collections.sort(numbers);
                 }
-                // 0 is View.VISIBLE.
-                baseRandomActivity.resultPanel.setVisibility(0);
+                baseRandomActivity.resultPanel.setVisibility(View.VISIBLE);
                 boolean isChecked = baseRandomActivity.settingsHolder.showSumBox.isChecked();
                 String header = baseRandomActivity.resultHeader;
                 String sumTitle = baseRandomActivity.sumHeader;
@@ -321,13 +319,13 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. The returned list replaces the current exclusions.
-        if (i2 == -1) {
-            this.settings.excludedNumbers = intent.getIntegerArrayListExtra("excludedNumbers");
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The returned list replaces the current exclusions.
+        if (resultCode == RESULT_OK) {
+            this.settings.excludedNumbers = data.getIntegerArrayListExtra("excludedNumbers");
             refreshExcludedLabel();
-            Toast.makeText(this, getString(R.string.text_nums_excluded), 0).show();
+            Toast.makeText(this, getString(R.string.text_nums_excluded), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -66,9 +66,8 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
         setContentView(R.layout.activity_random_number);
         getSupportActionBar().hide();
         this.historyManager = HistoryDataManager.get(this);
-        PreferencesManager preferencesManager = new PreferencesManager(this);
-        this.preferences = preferencesManager;
-        this.settings = preferencesManager.getRNGSettings();
+        this.preferences = new PreferencesManager(this);
+        this.settings = this.preferences.getRNGSettings();
         this.minEdit = (EditText) findViewById(R.id.numberMin);
         this.maxEdit = (EditText) findViewById(R.id.numberMax);
         this.countLabel = (ThemedTextView) findViewById(R.id.amountLabel);
@@ -145,44 +144,43 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
         findViewById(R.id.generateBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                BaseRandomActivity baseRandomActivity = BaseRandomActivity.this;
-                UIUtils.hideKeyboard(baseRandomActivity);
-                String minText = baseRandomActivity.minEdit.getText().toString();
-                String maxText = baseRandomActivity.maxEdit.getText().toString();
-                int progress = baseRandomActivity.seekBar.getProgress();
+                UIUtils.hideKeyboard(BaseRandomActivity.this);
+                String minText = minEdit.getText().toString();
+                String maxText = maxEdit.getText().toString();
+                int progress = seekBar.getProgress();
                 String error = "";
                 try {
                     // Checks run in order: empty fields, number parsing, min above max, zero
                     // count, then capacity. Text that is not a number or is out of int range lands
                     // in the catch below.
                     if (minText.isEmpty() || maxText.isEmpty()) {
-                        error = baseRandomActivity.getString(R.string.error_min_max_empty);
+                        error = getString(R.string.error_min_max_empty);
                     } else {
                         // The range is inclusive: min 1 and max 10 give 10.
                         int rangeSize = (Integer.parseInt(maxText) - Integer.parseInt(minText)) + 1;
                         // Without the no-duplicates option only one distinct value is required
-                        int requiredCount = baseRandomActivity.settingsHolder.noDupesBox.isChecked() ? progress : 1;
+                        int requiredCount = settingsHolder.noDupesBox.isChecked() ? progress : 1;
                         if (Integer.parseInt(maxText) < Integer.parseInt(minText)) {
-                            error = baseRandomActivity.getString(R.string.error_min_bigger_max);
+                            error = getString(R.string.error_min_bigger_max);
                         } else if (progress <= 0) {
-                            error = baseRandomActivity.getString(R.string.error_no_balls);
-                        } else if (rangeSize < requiredCount + baseRandomActivity.settings.excludedNumbers.size()) {
-                            error = baseRandomActivity.getString(R.string.error_too_few_integers);
+                            error = getString(R.string.error_no_balls);
+                        } else if (rangeSize < requiredCount + settings.excludedNumbers.size()) {
+                            error = getString(R.string.error_too_few_integers);
                         }
                     }
                 } catch (NumberFormatException e) {
-                    error = baseRandomActivity.getString(R.string.error_not_number);
+                    error = getString(R.string.error_not_number);
                 }
                 if (!TextUtils.isEmpty(error)) {
-                    Toast.makeText(baseRandomActivity, error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BaseRandomActivity.this, error, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                baseRandomActivity.soundManager.playSound(R.raw.num);
+                soundManager.playSound(R.raw.num);
 
                 // The fields are parsed again here; the checks above ensure they are valid ints
                 // with min <= max.
-                List numbers = RandUtils.generateNumbers(Integer.parseInt(baseRandomActivity.minEdit.getText().toString()), Integer.parseInt(baseRandomActivity.maxEdit.getText().toString()), baseRandomActivity.seekBar.getProgress(), baseRandomActivity.settingsHolder.noDupesBox.isChecked(), baseRandomActivity.settings.excludedNumbers);
-                int selectedItemPosition = baseRandomActivity.settingsHolder.sortSpinner.getSelectedItemPosition();
+                List numbers = RandUtils.generateNumbers(Integer.parseInt(minEdit.getText().toString()), Integer.parseInt(maxEdit.getText().toString()), seekBar.getProgress(), settingsHolder.noDupesBox.isChecked(), settings.excludedNumbers);
+                int selectedItemPosition = settingsHolder.sortSpinner.getSelectedItemPosition();
                 // Sort spinner positions: 1 is ascending, 2 is descending (sort, then reverse),
                 // and any other value keeps generation order.
                 if (selectedItemPosition != 1) {
@@ -193,14 +191,12 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
                 } else {
                     Collections.sort(numbers);
                 }
-                baseRandomActivity.resultPanel.setVisibility(View.VISIBLE);
-                boolean isChecked = baseRandomActivity.settingsHolder.showSumBox.isChecked();
-                String header = baseRandomActivity.resultHeader;
-                String sumTitle = baseRandomActivity.sumHeader;
-                String html = RandUtils.getResultsString(numbers, isChecked, header, sumTitle);
+                resultPanel.setVisibility(View.VISIBLE);
+                boolean isChecked = settingsHolder.showSumBox.isChecked();
+                String html = RandUtils.getResultsString(numbers, isChecked, resultHeader, sumHeader);
                 // History stores the HTML markup, not the rendered text.
-                baseRandomActivity.historyManager.addHistoryRecord(0, html);
-                UIUtils.animateResults(baseRandomActivity.resultLabel, Html.fromHtml(html), baseRandomActivity.animDuration);
+                historyManager.addHistoryRecord(0, html);
+                UIUtils.animateResults(resultLabel, Html.fromHtml(html), animDuration);
             }
         });
         findViewById(R.id.copyResultIcon).setOnClickListener(new View.OnClickListener() {
@@ -210,10 +206,9 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
             }
         });
         // Setting the range texts fires the watchers, which clear the excluded list, so it is restored afterwards
-        ArrayList savedExcluded = this.settings.excludedNumbers;
         // A separate copy is needed because the watchers call clear() on the same list object,
-        // which would also empty savedExcluded.
-        ArrayList excludedCopy = new ArrayList(savedExcluded);
+        // which would also empty the saved list.
+        ArrayList<Integer> excludedCopy = new ArrayList<>(this.settings.excludedNumbers);
         // The watchers fire here and call refreshExcludedLabel before settingsHolder exists. This
         // only works because the list was just cleared, so the branch that reads hideExcludedBox
         // is not reached.
@@ -225,7 +220,7 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
         Theme theme = Theme.LIGHT;
         settingsBuilder.theme(theme);
         settingsBuilder.title(R.string.menu_settings);
-        settingsBuilder.customView(LayoutInflater.from(settingsBuilder.getContext()).inflate(R.layout.settings_dialog, (ViewGroup) null), true);
+        settingsBuilder.customView(LayoutInflater.from(settingsBuilder.getContext()).inflate(R.layout.settings_dialog, null), true);
         settingsBuilder.positiveText(android.R.string.yes);
         settingsBuilder.onPositive(new RandomDialogCallback(this, 0));
         this.settingsDialog = settingsBuilder.build();
@@ -233,11 +228,10 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
         // The settings controls are kept in settingsHolder. Generation and onDestroy read them, so
         // the checkbox and spinner state are the live settings, not the fields of settings.
         this.settingsHolder = new RNGSettingsViewHolder(customView, this, this.settings);
-        ArrayList excludedNumbers = this.settings.excludedNumbers;
         MaterialDialog.Builder excludedBuilder = new MaterialDialog.Builder(this);
         excludedBuilder.theme(theme);
         excludedBuilder.title(R.string.title_excluded_numbers);
-        excludedBuilder.content(RandUtils.getExcludedList(excludedNumbers, this.excludedTitle));
+        excludedBuilder.content(RandUtils.getExcludedList(this.settings.excludedNumbers, this.excludedTitle));
         excludedBuilder.positiveText(android.R.string.yes);
         excludedBuilder.negativeText(R.string.text_clear_numbers);
         excludedBuilder.onAny(new RandomDialogCallback(this, 1));
@@ -291,9 +285,8 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
         this.settings.showSum = this.settingsHolder.showSumBox.isChecked();
         this.settings.hideExcluded = this.settingsHolder.hideExcludedBox.isChecked();
         this.preferences.saveRNGSettings(this.settings);
-        SoundManager soundManager = this.soundManager;
-        if (soundManager != null) {
-            soundManager.requestStop();
+        if (this.soundManager != null) {
+            this.soundManager.requestStop();
         }
         onTeardown();
     }
@@ -331,11 +324,10 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
 
     public final void showExcludedDialog() {
         ArrayList excluded = this.settings.excludedNumbers;
-        MaterialDialog materialDialog = this.excludedDialog;
         // The message is rebuilt on every open because exclusions change after the dialog is
         // built.
         String text = RandUtils.getExcludedList(excluded, this.excludedTitle);
-        materialDialog.setContent(text);
+        this.excludedDialog.setContent(text);
         if (!excluded.isEmpty()) {
             // The neutral clear action is added only when something is excluded.
             this.excludedDialog.setActionButton(DialogAction.NEUTRAL, R.string.action_clear);

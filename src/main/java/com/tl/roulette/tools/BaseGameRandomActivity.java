@@ -59,10 +59,10 @@ public class BaseGameRandomActivity extends BaseUpActivity implements View.OnCli
  public TextView selectedView;
  
  // indices of the tiles picked so far, in pick order
- public ArrayList pickedList = new ArrayList();
+ public ArrayList<Integer> pickedList = new ArrayList<>();
  
  // tile view -> whether it can still be picked
- public final HashMap tileAvailable = new HashMap(12);
+ public final HashMap<TextView, Boolean> tileAvailable = new HashMap<>(12);
  /**
   * Set to false by refreshButtons once no tile is available, and set back to true by undo and
   * restart.
@@ -98,7 +98,7 @@ public class BaseGameRandomActivity extends BaseUpActivity implements View.OnCli
 	 {
 	   // Unboxing assumes every tile view is a key in tileAvailable, which onCreate guarantees by
 	   // filling the map before any click can arrive.
-	   boolean canSelect = ((Boolean)this.tileAvailable.get(counterView)).booleanValue();
+	   boolean canSelect = this.tileAvailable.get(counterView).booleanValue();
 	  
 	   if(canSelect)
 	   {
@@ -155,10 +155,10 @@ public class BaseGameRandomActivity extends BaseUpActivity implements View.OnCli
 	   if(this.randomAllowed)
 	   {
 		   // one random index in 0..11 that has not been picked yet
-		   ArrayList list = RandUtils.generateNumbers(0, 11, 1, true, this.pickedList);
+		   ArrayList<Integer> list = RandUtils.generateNumbers(0, 11, 1, true, this.pickedList);
 		   if(list.size()>0)
 		   {
-		    int ridx = ((Integer)list.get(0)).intValue();
+		    int ridx = list.get(0).intValue();
 		    this.randomNumberLabel.setText(""+(ridx+1));
 		    this.randomIndex = ridx;
 		    this.confirmButton.setBackgroundResource(R.drawable.btn_radio_select);
@@ -198,7 +198,7 @@ public class BaseGameRandomActivity extends BaseUpActivity implements View.OnCli
 	   {
 		   int pickedCount = this.pickedList.size();
 		   int lastIdx = pickedCount - 1;
-		   int picked = ((Integer)this.pickedList.get(lastIdx)).intValue();
+		   int picked = this.pickedList.get(lastIdx).intValue();
 		   TextView pickedView = this.getTileView(picked);
 		   if(picked > 5)
 			   pickedView.setBackgroundResource(R.drawable.single_number_button_background2_disable);
@@ -300,74 +300,62 @@ public class BaseGameRandomActivity extends BaseUpActivity implements View.OnCli
 	 break;
 	 case R.id.tile0:
 	 {
-		 TextView tile0 = (TextView)v;
-		 selectTile(tile0,0);
+		 selectTile((TextView)v,0);
 	 }
 	 break;
 	 case R.id.tile1:
 	 {
-		 TextView tile1 = (TextView)v;
-		 selectTile(tile1,1);
+		 selectTile((TextView)v,1);
 	 }
 	 break;
 	 case R.id.tile2:
 	 {
-		 TextView tile2 = (TextView)v;
-		 selectTile(tile2,2);
+		 selectTile((TextView)v,2);
 	 }
 	 break;
 	 case R.id.tile3:
 	 {
-		 TextView tile3 = (TextView)v;
-		 selectTile(tile3,3);
+		 selectTile((TextView)v,3);
 	 }
 	 break;
 	 case R.id.tile4:
 	 {
-		 TextView tile4 = (TextView)v;
-		 selectTile(tile4,4);
+		 selectTile((TextView)v,4);
 	 }
 	 break;
 	 case R.id.tile5:
 	 {
-		 TextView tile5 = (TextView)v;
-		 selectTile(tile5,5);
+		 selectTile((TextView)v,5);
 	 }
 	 break;
 	 case R.id.tile6:
 	 {
-		 TextView tile6 = (TextView)v;
-		 selectTile(tile6,6);
+		 selectTile((TextView)v,6);
 	 }
 	 break;
 	 case R.id.tile7:
 	 {
-		 TextView tile7 = (TextView)v;
-		 selectTile(tile7,7);
+		 selectTile((TextView)v,7);
 	 }
 	 break;
 	 case R.id.tile8:
 	 {
-		 TextView tile8 = (TextView)v;
-		 selectTile(tile8,8);
+		 selectTile((TextView)v,8);
 	 }
 	 break;
 	 case R.id.tile9:
 	 {
-		 TextView tile9 = (TextView)v;
-		 selectTile(tile9,9);
+		 selectTile((TextView)v,9);
 	 }
 	 break;
 	 case R.id.tile10:
 	 {
-		 TextView tile10 = (TextView)v;
-		 selectTile(tile10,10);
+		 selectTile((TextView)v,10);
 	 }
 	 break;
 	 case R.id.tile11:
 	 {
-		 TextView tile11 = (TextView)v;
-		 selectTile(tile11,11);
+		 selectTile((TextView)v,11);
 	 }
 	 break;
 	 default:

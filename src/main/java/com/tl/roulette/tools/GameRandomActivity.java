@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import com.cc.common.help.BaseHelperManager;
 import com.cc.common.help.HelperManager;
 import com.cc.common.help.NativeAdHelper;
 import com.cc.common.help.NativeAdImp;
@@ -18,7 +17,7 @@ public class GameRandomActivity extends BaseGameRandomActivity implements Native
 
 	
 	public NativeExpressADView adView;
-	public List adList;
+	public List<NativeExpressADView> adList;
 	public FrameLayout adContainer;
 	public NativeAdHelper adHelper;
 	
@@ -30,16 +29,14 @@ public class GameRandomActivity extends BaseGameRandomActivity implements Native
 	 
 		HelperManager hm = HelperManager.getInstance(this);
 	 
-		BaseHelperManager bhm = hm;
-	 
-		String gdtP = bhm.getCurrentConfig().csjNativeId0;
+		String nativeAdId = hm.getCurrentConfig().csjNativeId0;
 	 
 		adHelper = new NativeAdHelper();
 	 
 		// The computed pixel value is discarded; the ad takes the screen width and height -2 instead.
 		DensityUtil.dip2px(GameRandomActivity.this, 150.0F);
 	 
-		adHelper.init(GameRandomActivity.this, gdtP, 1, GameRandomActivity.this, screenW, -2);
+		adHelper.init(GameRandomActivity.this, nativeAdId, 1, GameRandomActivity.this, screenW, -2);
 	}
 	
 	@Override
@@ -75,7 +72,7 @@ public class GameRandomActivity extends BaseGameRandomActivity implements Native
 		{
 			// Only the first ad in the list is shown; the container is emptied first so only one
 			// ad view is ever attached.
-			adView = (NativeExpressADView) adList.get(0);
+			adView = adList.get(0);
 			
 			if(adContainer.getChildCount() > 0)
 			{

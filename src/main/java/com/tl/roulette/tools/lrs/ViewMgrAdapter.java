@@ -92,13 +92,13 @@ public class ViewMgrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        // The single position maps to type 102, which is TYPE_ADD.
+        // The single position maps to TYPE_ADD.
         return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return 102;
+        return TYPE_ADD;
     }
 
     public interface EmptyAnimatorListener{

@@ -200,9 +200,6 @@ public class BaseFragment1 extends BaseFragement implements Observer {
         audioToggle.setOnClickListener(new BaseFragment1AudioClickListener(this));
 
         rows = MyApp.instance.getDBManager().getAllDecides();
-        for (int i = 0; i < rows.size(); i++) {
-            Map row = (Map) rows.get(i);
-        }
         // Holds the first row id seeded from decides.json, saved as the current decide.
         String tempId = "";
         // Seeds the database from the bundled asset on first run, when no decides exist yet.
@@ -345,7 +342,6 @@ public class BaseFragment1 extends BaseFragement implements Observer {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return false;
     }
 

@@ -51,7 +51,6 @@ class BaseFragment1SpinClickListener implements View.OnClickListener {
                 weightedRandom.total += option.weight;
             }
             int length = fragment.options.length;
-            String.valueOf(length);
             int index;
             if (length > 0) {
                 // pick an option with probability proportional to its weight

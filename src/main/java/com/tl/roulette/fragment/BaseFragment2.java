@@ -38,7 +38,6 @@ public class BaseFragment2 extends BaseFragement implements BaseFragmentAdapter1
 
         // Color per tile by position. Five tiles use all five entries, so a sixth tile would index
         // out of bounds.
-        context.getResources();
         int[] backgroundColorArray = new int[]{
                 Color.parseColor("#fff44336"),
                 Color.parseColor("#ffe91e63"),

@@ -78,7 +78,6 @@ public class BaseRandomActivity extends BaseUpActivity implements View.OnClickLi
         this.resultHeader = getString(R.string.text_your_results);
         this.sumHeader = getString(R.string.text_result_sum);
         this.excludedTitle = getString(R.string.text_excluded_numbers);
-        getResources().getColor(R.color.default_theme_accent_color_dark);
         this.animDuration = getResources().getInteger(R.integer.anim_duration_long);
         this.seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override

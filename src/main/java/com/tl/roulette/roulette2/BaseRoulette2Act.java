@@ -173,8 +173,6 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
                     int key = options.length;
 
                     int index;
-                    String.valueOf(key);
-
                     if(key>0)
                     {
                         index = rand.nextInt(key);
@@ -196,10 +194,6 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
         });
 
         records = MyApp.instance.getDBManager().getAllDecides();
-
-        for (int i=0;i<records.size();i++){
-            Map answerHash = (Map) records.get(i);
-        }
 
         // First run with an empty database seeds it from the decides.json asset, storing each
         // answer list as the initial weight text, and saves the first row's id as the selected
@@ -359,8 +353,6 @@ public class BaseRoulette2Act extends BaseUpActivity implements Observer {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-
-        item.getItemId();
 
         // Returning false leaves every menu item for the system or other handlers.
         return false;

@@ -1,13 +1,11 @@
 package com.tl.roulette.tools;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.cc.common.help.HelperManager;
 import com.cc.common.help.NativeAdHelper;
 import com.cc.common.help.NativeAdImp;
-import com.cc.common.util.DensityUtil;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.tl.roulette.R;
 
@@ -25,16 +23,11 @@ public class GameRandomActivity extends BaseGameRandomActivity implements Native
 	@Override
 	public final void OnActivityCreate()
 	{	 
-		LayoutInflater.from(GameRandomActivity.this);
-	 
 		HelperManager hm = HelperManager.getInstance(this);
 	 
 		String nativeAdId = hm.getCurrentConfig().csjNativeId0;
 	 
 		adHelper = new NativeAdHelper();
-	 
-		// The computed pixel value is discarded; the ad takes the screen width and height -2 instead.
-		DensityUtil.dip2px(GameRandomActivity.this, 150.0F);
 	 
 		adHelper.init(GameRandomActivity.this, nativeAdId, 1, GameRandomActivity.this, screenW, -2);
 	}
